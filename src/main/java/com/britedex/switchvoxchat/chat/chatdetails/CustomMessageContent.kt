@@ -1,0 +1,68 @@
+package com.britedex.switchvoxchat.chat.chatdetails
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.bumptech.glide.Glide
+import com.britedex.switchvoxapi.Contact
+import com.britedex.switchvoxapi.britedexDataModels.Britedex_ConferenceParticipant
+import com.britedex.switchvoxchat.R
+
+/**
+ * Maps each participant's contact to its avatar label; participants with no matching contact use
+ * the null key.
+ */
+fun getParticipantInfo(conferenceParticipants: List<Britedex_ConferenceParticipant>, contacts: Map<String, Contact>): Map<Contact?, String> {
+    val participantInfo = mutableMapOf<Contact?, String>()
+
+    // Tracks lookup ids already added, so a contact joined more than once gets a single entry.
+    val checkedContacts = mutableMapOf<String?, Int>()
+
+    conferenceParticipants.forEach { participant ->
+        val account = participant.account
+        // A null account gives a null lookup id, which finds no contact.
+        val contact = contacts[account?.realtimeLookupId]
+
+        if (account != null && contact != null) {
+            if (checkedContacts[account.realtimeLookupId] == null) {
+                checkedContacts[account.realtimeLookupId] = 1
+                participantInfo[contact] = contact.initials
+            }
+        } else {
+            // Participants without a known contact get a label built from their caller ID name
+            participantInfo[null] = participant.callerIdName.split(" ").reduce { acc, s ->
+                acc.plus(s.getOrNull(0) ?: " ").plus((s.getOrNull(1) ?: " ").toString().substring(0, 1).toUpperCase())
+            }
+        }
+    }
+
+    // Every unmatched participant writes the same null key, so only the last one's label remains.
+    return participantInfo
+}
+
+/**
+ * A contact with a picture URL gets the image and no label. A contact without one gets its
+ * initials. A null key shows the computed label.
+ */
+fun setAvatar(avatarView: View, itemView: View, participantInfo: Map.Entry<Contact?, String>) {
+    participantInfo.key?.let {
+        if (it.pictureUrl(it.serverHost) != null) {
+            Glide.with(itemView)
+                .load(it.pictureUrl(it.serverHost))
+                .into(avatarView.findViewById(R.id.chatListAvatar))
+            // Clips the loaded image to the view's outline shape.
+            avatarView.findViewById<ImageView>(R.id.chatListAvatar).findViewById<ImageView>(R.id.chatListAvatar).setClipToOutline(true)
+            avatarView.findViewById<TextView>(R.id.avatarLabel).visibility = View.GONE
+        } else {
+            avatarView.findViewById<TextView>(R.id.avatarLabel).text = participantInfo.key?.initials
+        }
+    } ?: run {
+        avatarView.findViewById<TextView>(R.id.avatarLabel).text = participantInfo.value
+    }
+
+    // Always runs, so the slot becomes visible with the group avatar hidden whatever branch ran.
+    avatarView.visibility = View.VISIBLE
+    avatarView.findViewById<ImageView>(R.id.chatListAvatar).visibility = View.VISIBLE
+    avatarView.findViewById<ImageView>(R.id.groupChatAvatar).visibility = View.GONE
+}

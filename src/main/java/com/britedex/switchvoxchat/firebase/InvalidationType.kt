@@ -1,0 +1,7 @@
+package com.britedex.switchvoxchat.firebase
+
+enum class InvalidationType {
+    Login,
+    Logout,
+    NotificationReceived
+}
