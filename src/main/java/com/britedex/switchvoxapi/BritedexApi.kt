@@ -9,7 +9,7 @@ import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.JSONObjectRequestListener
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.g00fy2.versioncompare.Version
+import io.github.g00fy2.versioncompare.Version
 import com.britedex.switchvoxapi.jsonParsers.FeatureFlags
 import com.britedex.switchvoxapi.jsonParsers.UserInfo
 import com.britedex.switchvoxapi.britedexDataModels.ExtendMethod
@@ -369,13 +369,6 @@ class BritedexApi(context: Context) {
             realtimeApi.getInfo()
             // Resetting the request flag makes the next combined emission fail the filter, so info
             // is fetched once per request.
-            getNewUserInfo.onNext(false)
-        }
-        disp.addTo(compositeDisposable)
-
-
-        disp = Observables.combineLatest(getNewUserInfo, realtimeApi.loginObservable).filter{ it.first && it.second }.subscribe {
-            realtimeApi.getInfo()
             getNewUserInfo.onNext(false)
         }
         disp.addTo(compositeDisposable)

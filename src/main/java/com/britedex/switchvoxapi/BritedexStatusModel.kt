@@ -47,15 +47,15 @@ open class BritedexStatusModel(val context: Context){
     init {
         // Fires on every emission from either source while logged in with user info, re-requesting
         // the current status and the presence options.
-        Observables.combineLatest(BritedexApi.getUserInfo(),
-                        BritedexApi.getRealtimeApi().loginObservable)
+        Observables.combineLatest(BritedexApi.userInfo,
+                        BritedexApi.realtimeApi.loginObservable)
                 .filter { it.first.value != null && it.second }
                 .map { it.first.value?.extensionInfo }
                 .subscribe {
                     // Without an account ID neither request is sent.
                     it?.accountId?.let { accountId ->
-                        val uniqueId = BritedexApi.getRealtimeApi().getUniqueID("currentStatus")
-                        BritedexApi.getRealtimeApi().currentStatus(uniqueId,
+                        val uniqueId = BritedexApi.realtimeApi.getUniqueID("currentStatus")
+                        BritedexApi.realtimeApi.currentStatus(uniqueId,
                                 accountId,
                                 it.serverUUID)
 
@@ -66,21 +66,21 @@ open class BritedexStatusModel(val context: Context){
         // Each emission re-queries the status and options; emissions arriving before user info has
         // emitted are dropped.
         statusChangeSuccess
-                .withLatestFrom(BritedexApi.getUserInfo())
+                .withLatestFrom(BritedexApi.userInfo)
                 .filter { it.second.value != null }
                 .subscribe { pair ->
-                    val uniqueID = BritedexApi.getRealtimeApi().getUniqueID("currentStatus")
+                    val uniqueID = BritedexApi.realtimeApi.getUniqueID("currentStatus")
                     pair.second.value?.extensionInfo?.let {
-                        BritedexApi.getRealtimeApi().currentStatus(uniqueID,
+                        BritedexApi.realtimeApi.currentStatus(uniqueID,
                                 it.accountId,
                                 it.serverUUID)
-                        BritedexApi.getRealtimeApi().getPresenceOptionsList(it.accountId)
+                        BritedexApi.realtimeApi.getPresenceOptionsList(it.accountId)
                     }
                 }
                 .addTo(compositeDisposable)
 
         // Only CurrentStatus payloads are used; other message types are ignored.
-        BritedexApi.getRealtimeApi().messageObservable
+        BritedexApi.realtimeApi.messageObservable
                 .filter { message -> message != null }
                 .withLatestFrom(statusOptions)
                 .subscribe { (message, statusOptions)->
@@ -94,7 +94,7 @@ open class BritedexStatusModel(val context: Context){
                     }
                 }.addTo(compositeDisposable)
 
-        Observables.combineLatest(BritedexApi.getExtendApi()?.responseObservable, currentStatus)
+        Observables.combineLatest(BritedexApi.extendApi.responseObservable, currentStatus)
                 .filter { (response, _) -> response is BritedexExtendResponse.StatusOptionsListResponse }
                 .map { (response, statusObservable) ->
                     (response as BritedexExtendResponse.StatusOptionsListResponse).statusOptions to currentStatus
@@ -115,7 +115,7 @@ open class BritedexStatusModel(val context: Context){
                 }.addTo(compositeDisposable)
 
         //handle users selection to update presence
-        userSelectedStatus.withLatestFrom(BritedexApi.getUserInfo()).subscribe { (selectedPresenceId, userInfo) ->
+        userSelectedStatus.withLatestFrom(BritedexApi.userInfo).subscribe { (selectedPresenceId, userInfo) ->
             safeLet(selectedPresenceId, userInfo.value?.extensionInfo?.accountId) { statusSelectionId, accountId ->
                 BritedexApi.updatePresence(accountId, statusSelectionId)
             }

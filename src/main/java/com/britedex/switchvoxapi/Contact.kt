@@ -39,7 +39,7 @@ data class Contact(
 
     
 
-    @Transient var additionalNumbers: List<AdditionalNumber>? = null
+    @Transient var additionalNumbers: MutableList<AdditionalNumber>? = null
     @Transient var primaryAction: Action? = null
     @Transient lateinit var contactType: ContactType
     @Transient var isUserExternalContact: Boolean = false

@@ -132,7 +132,7 @@ class ContactJsonAdapter(moshi: Moshi) : JsonAdapter<Contact>() {
       this.constructorRef = constructor
     }
     // Nulls fill the parameters that have no JSON key here. The last null fills the marker slot.
-    return constructor.newInstance(actions,
+    return constructor!!.newInstance(actions,
         chats,
         emails,
         id ?: throw Util.missingProperty("id", "id", reader),

@@ -224,8 +224,8 @@ open class RealtimeAPI(val context: Context?) {
 
         // Each connect builds its own client, used only for this socket. After shutdown() the
         // executor accepts no new tasks, so no further requests may go through this client.
-        okHttpClient?.connectionPool()?.evictAll()
-        okHttpClient?.dispatcher()?.executorService()?.shutdown()
+        okHttpClient?.connectionPool?.evictAll()
+        okHttpClient?.dispatcher?.executorService?.shutdown()
     }
 
     ///
@@ -775,12 +775,12 @@ open class RealtimeAPI(val context: Context?) {
                     // null when Authorization was already sent stops an endless retry loop. Null
                     // is also returned when user or password is missing.
                     override fun authenticate(route: Route?, response: Response) : Request? {
-                        if ( response.request().header("Authorization") != null) {
+                        if ( response.request.header("Authorization") != null) {
                             return null // Give up, we've already failed to authenticate.
                         }
 
                         return safeLet(this@RealtimeAPI.user, this@RealtimeAPI.password) { user, password ->
-                            response.request().newBuilder()
+                            response.request.newBuilder()
                                 .header("Authorization", Credentials.basic(user, password))
                                 .build()
                         }

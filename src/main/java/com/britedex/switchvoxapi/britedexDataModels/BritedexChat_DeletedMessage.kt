@@ -8,7 +8,7 @@ data class BritedexChat_DeletedMessage(val messageId: Double, val chatId: Double
         /**
          * Returns null unless both ids are stored as Double. An Int or Long value fails the cast.
          */
-        fun makeDeletedMessage(dictionary: Map<String, Any>): BritedexChat_DeletedMessage? {
+        fun makeDeletedMessage(dictionary: Map<String, Any?>): BritedexChat_DeletedMessage? {
             return safeLet(
                 dictionary["messageId"] as? Double,
                 dictionary["chatId"] as? Double) {

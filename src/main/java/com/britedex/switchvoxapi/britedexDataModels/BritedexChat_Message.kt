@@ -19,7 +19,7 @@ data class BritedexChat_Message(
          * @param dictionary A map of message parameters.
          * @return A BritedexChat_Message if the dictionary contains required keys.
          */
-        fun makeMessage(dictionary: Map<String, Any>): BritedexChat_Message? {
+        fun makeMessage(dictionary: Map<String, Any?>): BritedexChat_Message? {
             // as? gives null for any value that is not a Double, such as an Int, instead of
             // throwing.
             val messageId = dictionary["messageId"] as? Double

@@ -39,7 +39,7 @@ data class BritedexChat_RoomStatus(
          * Numbers are read as Double; for example "chatId":3 is expected as 3.0. roomName and
          * chatId have no fallback and go through safeLet, while every other key gets a default.
          */
-        fun makeRoomStatus(dictionary: Map<String, Any>): BritedexChat_RoomStatus? {
+        fun makeRoomStatus(dictionary: Map<String, Any?>): BritedexChat_RoomStatus? {
             val rN = dictionary["roomName"] as? String
             val chatId = dictionary["chatId"] as? Double
             // This is a hard cast, so a present non-Double value throws ClassCastException, unlike

@@ -4,7 +4,7 @@ import com.britedex.switchvoxapi.safeLet
 
 data class BritedexChat_Status(override val chatId: Double, val participants: ArrayList<BritedexChat_Participant>, override val unreadCount: Double, override val active: Boolean, override val lastViewed: Double, override val now: Double): Status(chatId, unreadCount, active, lastViewed, now){
     companion object {
-        fun makeStatus(dictionary: Map<String, Any>): BritedexChat_Status? {
+        fun makeStatus(dictionary: Map<String, Any?>): BritedexChat_Status? {
             val chatId = dictionary["chatId"] as? Double
             val active = dictionary["active"] as? Boolean
             // Participants must be a list of maps; each entry goes through makeParticipant.

@@ -10,7 +10,7 @@ data class BritedexChat_Typing(val chatId: Double, val sender: BritedexChat_Part
     val expires: Double = System.currentTimeMillis() + (timeout * 1000)
     
     companion object {
-        fun makeTyping(dictionary: Map<String, Any>): BritedexChat_Typing? {
+        fun makeTyping(dictionary: Map<String, Any?>): BritedexChat_Typing? {
             val chatId = dictionary["chatId"] as? Double
             val sender = (dictionary["sender"] as Map<String, Any>?)?.let { BritedexChat_Participant.makeParticipant(it) }
             val typing = dictionary["typing"] as? Boolean

@@ -14,7 +14,7 @@ data class BritedexError(val id: String, val kind: BritedexErrorKind) : ANError(
    sealed class BritedexErrorKind {
       class BadResponse: BritedexErrorKind()
       class ValidationError(val error: CredentialErrorType): BritedexErrorKind()
-      class RealtimeError(val error: Map<String, Any>): BritedexErrorKind()
+      class RealtimeError(val error: Map<String, Any?>): BritedexErrorKind()
       class ServerError(val error: ANError): BritedexErrorKind()
       class JsonParsingError(val error: JsonDataException): BritedexErrorKind()
       class UploadError(val canceled: Boolean) : BritedexErrorKind()

@@ -1,6 +1,6 @@
 package com.britedex.switchvoxapi.britedexDataModels
 
-import com.g00fy2.versioncompare.Version
+import io.github.g00fy2.versioncompare.Version
 import com.squareup.moshi.JsonClass
 import com.britedex.switchvoxapi.Contact
 import com.britedex.switchvoxapi.jsonParsers.CallLog

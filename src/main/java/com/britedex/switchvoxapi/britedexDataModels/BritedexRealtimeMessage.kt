@@ -13,7 +13,7 @@ class BritedexRealtimeMessage(val payload: BritedexRealtimeMessageType) {
        * Holds the message as an untyped map, so readers must check for keys and cast each value
        * themselves.
        */
-      data class GenericMessage(val message: Map<String, Any>) : BritedexRealtimeMessageType()
+      data class GenericMessage(val message: Map<String, Any?>) : BritedexRealtimeMessageType()
       /**
        * ChatMessage, ChatHistory and ChatUpdate all wrap BritedexChat_Message, so only the
        * subclass tells them apart. Match on the subclass, not on the payload type.

@@ -10,7 +10,7 @@ data class Britedex_ExtensionAlert(val account: RTAPI_Account, val alert: String
     )
 
     companion object {
-        fun makeAlert(dictionary: Map<String, Any>): Britedex_ExtensionAlert? {
+        fun makeAlert(dictionary: Map<String, Any?>): Britedex_ExtensionAlert? {
             // A missing "account" gives null, but a present non-map value throws
             // ClassCastException.
             val account: RTAPI_Account? = (dictionary["account"] as Map<String, Any>?)?.let { RTAPI_Account.makeAccount(it) }

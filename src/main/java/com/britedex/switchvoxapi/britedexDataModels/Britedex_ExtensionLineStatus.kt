@@ -13,7 +13,7 @@ data class Britedex_ExtensionLineStatus(val extensionNumber: String, val account
     )
 
     companion object {
-        fun makeExtensionLineStatus(dictionary: Map<String, Any>): Britedex_ExtensionLineStatus? {
+        fun makeExtensionLineStatus(dictionary: Map<String, Any?>): Britedex_ExtensionLineStatus? {
             // Read from the "extension" key; a non-string value here throws rather than returning
             // null.
             val extensionNumber: String? = dictionary["extension"] as String?

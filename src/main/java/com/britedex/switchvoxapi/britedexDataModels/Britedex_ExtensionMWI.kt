@@ -5,7 +5,7 @@ import com.britedex.switchvoxapi.safeLet
 data class Britedex_ExtensionMWI(val extensionNumber: String, val account: RTAPI_Account, val old: String, val new: String) {
 
     companion object {
-        fun makeExtensionMWI(dictionary: Map<String, Any>): Britedex_ExtensionMWI? {
+        fun makeExtensionMWI(dictionary: Map<String, Any?>): Britedex_ExtensionMWI? {
             // Each field must be present with the right type and the account must parse, else
             // null; wrong types give null rather than throwing.
             return safeLet(

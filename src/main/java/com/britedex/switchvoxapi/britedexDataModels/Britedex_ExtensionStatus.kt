@@ -53,7 +53,7 @@ data class Britedex_ExtensionStatus(
          * Returns null if any of the five keys is missing or has the wrong type, or if the account
          * fails to parse.
          */
-        fun makeCurrentStatus(dictionary: Map<String, Any>): Britedex_ExtensionStatus? {
+        fun makeCurrentStatus(dictionary: Map<String, Any?>): Britedex_ExtensionStatus? {
             val extensionNumber = dictionary["extension"] as? String
             val accountMap = dictionary["account"] as? Map<String, Any>
             val account = accountMap?.let {

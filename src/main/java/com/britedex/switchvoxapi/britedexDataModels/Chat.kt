@@ -46,7 +46,7 @@ fun parseRichMessageElements(richMessageDictionary: List<Any>): List<BritedexCha
 			(richMessageMeet != null && richMessageMeet.type == "meetInvite") -> elements.add(richMessageMeet)
 			(richMessageConference != null && richMessageConference.type == "conferenceInvite") -> elements.add(richMessageConference)
 			(richMessageUnknown != null) -> elements.add(richMessageUnknown)
-			else -> elements.add(RichMessageString(content = element.toString()))
+			else -> elements.add(RichMessageString(text = element.toString()))
 		}
 	}
 	return elements

@@ -31,7 +31,7 @@ data class RichMessageConference(override var type: String, val text: String, va
             var participants: List<Britedex_ConferenceParticipant>? = null
             (dictionary["conferenceParticipants"] as? List<*>)?.let {
                 // A non-map entry throws; entries that fail to parse are dropped.
-                participants = it.map { p -> Britedex_ConferenceParticipant.makeConferenceParticipant(p as Map<*, *>) }.filterNotNull()
+                participants = it.map { p -> Britedex_ConferenceParticipant.makeConferenceParticipant(p as Map<String, Any?>) }.filterNotNull()
             }
 
             // Absent participants give an empty list.

@@ -95,7 +95,7 @@ class ExternalContactJsonAdapter(
         }
         // A required key that never appeared fails here with missingProperty, which is a different
         // error from the explicit-null case above.
-        val results = constructorRef.newInstance(
+        val results = constructorRef!!.newInstance(
             actions ?: throw Util.missingProperty("actions", "numbers", reader),
             id ?: throw Util.missingProperty("id", "external_contact_id", reader),
             serverUuid, firstName, lastName, defaultNumberId, displayName, null, -1, null

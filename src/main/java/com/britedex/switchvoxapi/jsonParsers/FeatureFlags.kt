@@ -41,22 +41,22 @@ data class FeatureFlags(
         fun mockFeatureFlags() =
             FeatureFlags(
                 historyModifiedOnly = true, webMethod = true,
-                auth = AuthFlags(rtapiVersion = "1.0", rtapi = mapOf("webMethod" to true, "jwtLogin" to true), rest = mapOf()),
-                userInfo = UserInfoFlags(rtapiVersion = "1.0", rtapi = true, rest = mapOf()),
+                auth = AuthFlags(version = "1.0", rtapi = mapOf("webMethod" to true, "jwtLogin" to true), events = mapOf()),
+                userInfo = UserInfoFlags(version = "1.0", dlContacts = true, extend = mapOf()),
                 presence = PresenceFlags(
-                    rtapiVersion = "1.0",
-                    rest = mapOf(),
-                    rtapi = mapOf(
+                    version = "1.0",
+                    events = mapOf(),
+                    extend = mapOf(
                         ExtendMethod.presenceList.raw to true,
                         ExtendMethod.presenceUpdate.raw to true
                     )
                 ),
-                extensionState = ExtensionStateFlags(rtapiVersion = "1.0", rest = mapOf()),
-                call = CallFlags(rtapiVersion = "1.0", rest = mapOf()),
-                callRecording = CallRecordingFlags(rtapiVersion = "1.0", rest = mapOf(), rtapi = mapOf()),
+                extensionState = ExtensionStateFlags(version = "1.0", events = mapOf()),
+                call = CallFlags(version = "1.0", rtapi = mapOf()),
+                callRecording = CallRecordingFlags(version = "1.0", events = mapOf(), rtapi = mapOf()),
                 voicemail = VoicemailFlags(
-                    rtapiVersion = "1.0",
-                    rest = mapOf(),
+                    version = "1.0",
+                    events = mapOf(),
                     rtapi = mapOf(
                         ExtendMethod.voicemailList.raw to true,
                         ExtendMethod.voicemailFile.raw to true,
@@ -64,15 +64,15 @@ data class FeatureFlags(
                     )
                 ),
                 chat = ChatFlags(
-                    rtapiVersion = "1.0", rest = mapOf(),
+                    version = "1.0", events = mapOf(),
                     rtapi = mapOf(
                         "chatGetBadgeValues" to true,
                         "rooms" to true,
                         "fileSharing" to true
                     )
                 ),
-                conference = ConferenceFlags(rtapiVersion = "1.0", rest = mapOf(), rtapi = mapOf()),
-                meet = MeetFlags(rtapiVersion = "1.0", rest = mapOf(), rtapi = mapOf())
+                conference = ConferenceFlags(version = "1.0", events = mapOf(), rtapi = mapOf()),
+                meet = MeetFlags(version = "1.0", events = mapOf(), rtapi = mapOf())
             )
 
         /**
@@ -82,30 +82,30 @@ data class FeatureFlags(
         fun mockFeatureFlagWithoutChat() =
             FeatureFlags(
                 historyModifiedOnly = true, webMethod = true,
-                auth = AuthFlags(rtapiVersion = "1.0", rtapi = mapOf("webMethod" to true, "jwtLogin" to true), rest = mapOf()),
-                userInfo = UserInfoFlags(rtapiVersion = "1.0", rtapi = true, rest = mapOf()),
+                auth = AuthFlags(version = "1.0", rtapi = mapOf("webMethod" to true, "jwtLogin" to true), events = mapOf()),
+                userInfo = UserInfoFlags(version = "1.0", dlContacts = true, extend = mapOf()),
                 presence = PresenceFlags(
-                    rtapiVersion = "1.0",
-                    rest = mapOf(),
-                    rtapi = mapOf(
+                    version = "1.0",
+                    events = mapOf(),
+                    extend = mapOf(
                         ExtendMethod.presenceList.raw to true,
                         ExtendMethod.presenceUpdate.raw to true
                     )
                 ),
-                extensionState = ExtensionStateFlags(rtapiVersion = "1.0", rest = mapOf()),
-                call = CallFlags(rtapiVersion = "1.0", rest = mapOf()),
-                callRecording = CallRecordingFlags(rtapiVersion = "1.0", rest = mapOf(), rtapi = mapOf()),
+                extensionState = ExtensionStateFlags(version = "1.0", events = mapOf()),
+                call = CallFlags(version = "1.0", rtapi = mapOf()),
+                callRecording = CallRecordingFlags(version = "1.0", events = mapOf(), rtapi = mapOf()),
                 voicemail = VoicemailFlags(
-                    rtapiVersion = "1.0",
-                    rest = mapOf(),
+                    version = "1.0",
+                    events = mapOf(),
                     rtapi = mapOf(
                         ExtendMethod.voicemailList.raw to true,
                         ExtendMethod.voicemailFile.raw to true,
                         ExtendMethod.voicemailDelete.raw to true
                     )
                 ),
-                conference = ConferenceFlags(rtapiVersion = "1.0", rest = mapOf(), rtapi = mapOf()),
-                meet = MeetFlags(rtapiVersion = "1.0", rest = mapOf(), rtapi = mapOf())
+                conference = ConferenceFlags(version = "1.0", events = mapOf(), rtapi = mapOf()),
+                meet = MeetFlags(version = "1.0", events = mapOf(), rtapi = mapOf())
             )
 
         /**
@@ -115,22 +115,22 @@ data class FeatureFlags(
         fun mockFeatureFlagsFavoritesDisabled() =
             FeatureFlags(
                 historyModifiedOnly = true, webMethod = true,
-                auth = AuthFlags(rtapiVersion = "1.0", rtapi = mapOf("webMethod" to true, "jwtLogin" to true), rest = mapOf()),
-                userInfo = UserInfoFlags(rtapiVersion = "1.0", rtapi = true, rest = mapOf()),
+                auth = AuthFlags(version = "1.0", rtapi = mapOf("webMethod" to true, "jwtLogin" to true), events = mapOf()),
+                userInfo = UserInfoFlags(version = "1.0", dlContacts = true, extend = mapOf()),
                 presence = PresenceFlags(
-                    rtapiVersion = "1.0",
-                    rest = mapOf(),
-                    rtapi = mapOf(
+                    version = "1.0",
+                    events = mapOf(),
+                    extend = mapOf(
                         ExtendMethod.presenceList.raw to true,
                         ExtendMethod.presenceUpdate.raw to true
                     )
                 ),
-                extensionState = ExtensionStateFlags(rtapiVersion = "1.0", rest = mapOf()),
-                call = CallFlags(rtapiVersion = "1.0", rest = mapOf()),
-                callRecording = CallRecordingFlags(rtapiVersion = "1.0", rest = mapOf(), rtapi = mapOf()),
+                extensionState = ExtensionStateFlags(version = "1.0", events = mapOf()),
+                call = CallFlags(version = "1.0", rtapi = mapOf()),
+                callRecording = CallRecordingFlags(version = "1.0", events = mapOf(), rtapi = mapOf()),
                 voicemail = VoicemailFlags(
-                    rtapiVersion = "1.0",
-                    rest = mapOf(),
+                    version = "1.0",
+                    events = mapOf(),
                     rtapi = mapOf(
                         ExtendMethod.voicemailList.raw to true,
                         ExtendMethod.voicemailFile.raw to true,
@@ -138,18 +138,18 @@ data class FeatureFlags(
                     )
                 ),
                 chat = ChatFlags(
-                    rtapiVersion = "1.0", rest = mapOf(),
+                    version = "1.0", events = mapOf(),
                     rtapi = mapOf(
                         "chatGetBadgeValues" to true,
                         "rooms" to true,
                         "fileSharing" to true
                     )
                 ),
-                conference = ConferenceFlags(rtapiVersion = "1.0", rest = mapOf(), rtapi = mapOf()),
-                meet = MeetFlags(rtapiVersion = "1.0", rest = mapOf(), rtapi = mapOf()),
+                conference = ConferenceFlags(version = "1.0", events = mapOf(), rtapi = mapOf()),
+                meet = MeetFlags(version = "1.0", events = mapOf(), rtapi = mapOf()),
                 favoritesFlags = FavoritesFlags(
-                    rtapiAvailable = false,
-                    flag = null
+                    favoritesEnabled = false,
+                    favoritesFlag = null
                 )
             )
 
@@ -160,22 +160,22 @@ data class FeatureFlags(
         fun mockFeatureFlagsFavoritesFlagPresenceDisabled() =
             FeatureFlags(
                 historyModifiedOnly = true, webMethod = true,
-                auth = AuthFlags(rtapiVersion = "1.0", rtapi = mapOf("webMethod" to true, "jwtLogin" to true), rest = mapOf()),
-                userInfo = UserInfoFlags(rtapiVersion = "1.0", rtapi = true, rest = mapOf()),
+                auth = AuthFlags(version = "1.0", rtapi = mapOf("webMethod" to true, "jwtLogin" to true), events = mapOf()),
+                userInfo = UserInfoFlags(version = "1.0", dlContacts = true, extend = mapOf()),
                 presence = PresenceFlags(
-                    rtapiVersion = "1.0",
-                    rest = mapOf(),
-                    rtapi = mapOf(
+                    version = "1.0",
+                    events = mapOf(),
+                    extend = mapOf(
                         ExtendMethod.presenceList.raw to true,
                         ExtendMethod.presenceUpdate.raw to true
                     )
                 ),
-                extensionState = ExtensionStateFlags(rtapiVersion = "1.0", rest = mapOf()),
-                call = CallFlags(rtapiVersion = "1.0", rest = mapOf()),
-                callRecording = CallRecordingFlags(rtapiVersion = "1.0", rest = mapOf(), rtapi = mapOf()),
+                extensionState = ExtensionStateFlags(version = "1.0", events = mapOf()),
+                call = CallFlags(version = "1.0", rtapi = mapOf()),
+                callRecording = CallRecordingFlags(version = "1.0", events = mapOf(), rtapi = mapOf()),
                 voicemail = VoicemailFlags(
-                    rtapiVersion = "1.0",
-                    rest = mapOf(),
+                    version = "1.0",
+                    events = mapOf(),
                     rtapi = mapOf(
                         ExtendMethod.voicemailList.raw to true,
                         ExtendMethod.voicemailFile.raw to true,
@@ -183,24 +183,24 @@ data class FeatureFlags(
                     )
                 ),
                 chat = ChatFlags(
-                    rtapiVersion = "1.0", rest = mapOf(),
+                    version = "1.0", events = mapOf(),
                     rtapi = mapOf(
                         "chatGetBadgeValues" to true,
                         "rooms" to true,
                         "fileSharing" to true
                     )
                 ),
-                conference = ConferenceFlags(rtapiVersion = "1.0", rest = mapOf(), rtapi = mapOf()),
-                meet = MeetFlags(rtapiVersion = "1.0", rest = mapOf(), rtapi = mapOf()),
+                conference = ConferenceFlags(version = "1.0", events = mapOf(), rtapi = mapOf()),
+                meet = MeetFlags(version = "1.0", events = mapOf(), rtapi = mapOf()),
                 favoritesFlags = FavoritesFlags(
-                    rtapiAvailable = true,
-                    flag = FavoritesFlag(
-                        rtapiVersion = "1.0",
-                        rest = mapOf(
+                    favoritesEnabled = true,
+                    favoritesFlag = FavoritesFlag(
+                        version = "1.0",
+                        events = mapOf(
                             "state.change.extension.status" to false,
                             "state.change.extension.presence" to false
                         ),
-                        rtapi = null
+                        extend = null
                     )
                 )
             )
@@ -212,22 +212,22 @@ data class FeatureFlags(
         fun mockFeatureFlagsWithFavoritesFlag() =
             FeatureFlags(
                 historyModifiedOnly = true, webMethod = true,
-                auth = AuthFlags(rtapiVersion = "1.0", rtapi = mapOf("webMethod" to true, "jwtLogin" to true), rest = mapOf()),
-                userInfo = UserInfoFlags(rtapiVersion = "1.0", rtapi = true, rest = mapOf()),
+                auth = AuthFlags(version = "1.0", rtapi = mapOf("webMethod" to true, "jwtLogin" to true), events = mapOf()),
+                userInfo = UserInfoFlags(version = "1.0", dlContacts = true, extend = mapOf()),
                 presence = PresenceFlags(
-                    rtapiVersion = "1.0",
-                    rest = mapOf(),
-                    rtapi = mapOf(
+                    version = "1.0",
+                    events = mapOf(),
+                    extend = mapOf(
                         ExtendMethod.presenceList.raw to true,
                         ExtendMethod.presenceUpdate.raw to true
                     )
                 ),
-                extensionState = ExtensionStateFlags(rtapiVersion = "1.0", rest = mapOf()),
-                call = CallFlags(rtapiVersion = "1.0", rest = mapOf()),
-                callRecording = CallRecordingFlags(rtapiVersion = "1.0", rest = mapOf(), rtapi = mapOf()),
+                extensionState = ExtensionStateFlags(version = "1.0", events = mapOf()),
+                call = CallFlags(version = "1.0", rtapi = mapOf()),
+                callRecording = CallRecordingFlags(version = "1.0", events = mapOf(), rtapi = mapOf()),
                 voicemail = VoicemailFlags(
-                    rtapiVersion = "1.0",
-                    rest = mapOf(),
+                    version = "1.0",
+                    events = mapOf(),
                     rtapi = mapOf(
                         ExtendMethod.voicemailList.raw to true,
                         ExtendMethod.voicemailFile.raw to true,
@@ -235,24 +235,24 @@ data class FeatureFlags(
                     )
                 ),
                 chat = ChatFlags(
-                    rtapiVersion = "1.0", rest = mapOf(),
+                    version = "1.0", events = mapOf(),
                     rtapi = mapOf(
                         "chatGetBadgeValues" to true,
                         "rooms" to true,
                         "fileSharing" to true
                     )
                 ),
-                conference = ConferenceFlags(rtapiVersion = "1.0", rest = mapOf(), rtapi = mapOf()),
-                meet = MeetFlags(rtapiVersion = "1.0", rest = mapOf(), rtapi = mapOf()),
+                conference = ConferenceFlags(version = "1.0", events = mapOf(), rtapi = mapOf()),
+                meet = MeetFlags(version = "1.0", events = mapOf(), rtapi = mapOf()),
                 favoritesFlags = FavoritesFlags(
-                    rtapiAvailable = true,
-                    flag = FavoritesFlag(
-                        rtapiVersion = "1.0",
-                        rest = mapOf(
+                    favoritesEnabled = true,
+                    favoritesFlag = FavoritesFlag(
+                        version = "1.0",
+                        events = mapOf(
                             "state.change.extension.status" to true,
                             "state.change.extension.presence" to true
                         ),
-                        rtapi = mapOf(
+                        extend = mapOf(
                             ExtendMethod.getFavoritesLists.raw to true
                         )
                     )

@@ -17,6 +17,7 @@ class ForceToStatusTypeJsonAdapter {
                         "dnd" -> { return StatusType.doNotDisturb }
                         "chat" -> { return StatusType.preferChat }
                         "xa" -> { return StatusType.extendedAway }
+                        else -> {}
                     }
                 }
                 // Any unmatched string reads as away, the same default as non-string tokens.

@@ -38,9 +38,9 @@ class StatusOptionJsonAdapter(moshi: Moshi) : JsonAdapter<StatusOption?>() {
    * qualifier.
    */
   @field:ForceToStatusType
-  private val statusTypeAtForceToStatusTypeAdapter: JsonAdapter<StatusType>
+  private lateinit var statusTypeAtForceToStatusTypeAdapter: JsonAdapter<StatusType>
   @field:ForceToBool
-  private val booleanAtForceToBoolAdapter: JsonAdapter<Boolean>
+  private lateinit var booleanAtForceToBoolAdapter: JsonAdapter<Boolean>
   private val mapOfStringAnyAdapter: JsonAdapter<Map<String, Any>> = moshi.adapter(
     Types.newParameterizedType(
       MutableMap::class.java,
@@ -205,7 +205,7 @@ class StatusOptionJsonAdapter(moshi: Moshi) : JsonAdapter<StatusOption?>() {
       )
       this.constructorRef = localConstructor
     }
-    return localConstructor.newInstance(
+    return localConstructor!!.newInstance(
       id ?: throw Util.missingProperty(
         "id",
         "id",

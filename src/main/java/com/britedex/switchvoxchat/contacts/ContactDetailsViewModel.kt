@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.toLiveData
 
-import com.g00fy2.versioncompare.Version
+import io.github.g00fy2.versioncompare.Version
 import com.britedex.switchvoxapi.BritedexApi
 import com.britedex.switchvoxchat.ChatLog
 import com.britedex.switchvoxchat.MainActivity

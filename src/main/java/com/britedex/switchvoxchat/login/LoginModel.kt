@@ -2,7 +2,7 @@ package com.britedex.switchvoxchat.login
 
 import android.content.Context
 import android.util.Log
-import com.g00fy2.versioncompare.Version
+import io.github.g00fy2.versioncompare.Version
 import com.britedex.switchvoxapi.LoginAuthenticationStatus.LoginAuthenticationStatusType
 import com.britedex.switchvoxapi.BritedexApi
 import com.britedex.switchvoxapi.safeLet
