@@ -2,6 +2,8 @@
 """Build step of the android-libs module: turns the AARs that Maven copied into target/aars
 into classes and resources for the app.
 
+0. Merges the AARs' manifest entries (components, meta-data, permissions) into the app's
+   manifest, as Android's manifest merger does: target/AndroidManifest.xml.
 1. Unzips each AAR and puts its classes.jar (and libs/*.jar) into target/classes, so that this
    module's output is the union of the AAR classes.
 2. Links the app's resources (src/main/res, AndroidManifest.xml) with every AAR's res/ folder
@@ -11,6 +13,7 @@ into classes and resources for the app.
 4. Writes com/android/tools/test_config.properties, through which Robolectric finds them.
 """
 import os, re, subprocess, sys, zipfile
+import xml.etree.ElementTree as ET
 
 module = os.path.dirname(os.path.abspath(__file__))
 root = os.path.dirname(module)
@@ -19,7 +22,8 @@ aars = os.path.join(target, 'aars')
 unpacked = os.path.join(target, 'aar')
 classes = os.path.join(target, 'classes')
 gen = os.path.join(target, 'generated-sources', 'r')
-manifest = os.path.join(root, 'src', 'main', 'AndroidManifest.xml')
+app_manifest = os.path.join(root, 'src', 'main', 'AndroidManifest.xml')
+manifest = os.path.join(target, 'AndroidManifest.xml')
 app_res = os.path.join(root, 'src', 'main', 'res')
 assets = os.path.join(root, 'src', 'main', 'assets')
 framework = '/usr/share/android-framework-res/framework-res.apk'
@@ -91,6 +95,45 @@ def declare_ids(res_folders):
     return folder
 
 
+ANDROID = 'http://schemas.android.com/apk/res/android'
+TOOLS = 'http://schemas.android.com/tools'
+
+
+def merge_manifests(folders):
+    """The app's manifest with the application entries and permissions of every AAR added."""
+    ET.register_namespace('android', ANDROID)
+    def parse(path):
+        with open(path, encoding='utf-8') as f:
+            return ET.fromstring(f.read().replace('${applicationId}', app_package))
+    app = parse(app_manifest)
+    application = app.find('application')
+    name = '{%s}name' % ANDROID
+    known = {(e.tag, e.get(name)): e for e in application}
+    permissions = {e.get(name) for e in app.findall('uses-permission')}
+    for folder in folders:
+        path = os.path.join(folder, 'AndroidManifest.xml')
+        if not os.path.isfile(path):
+            continue
+        lib = parse(path)
+        for element in lib.iter():
+            for attribute in [a for a in element.attrib if a.startswith('{%s}' % TOOLS)]:
+                del element.attrib[attribute]
+        for permission in lib.findall('uses-permission'):
+            if permission.get(name) not in permissions:
+                permissions.add(permission.get(name))
+                app.insert(list(app).index(application), permission)
+        lib_application = lib.find('application')
+        for entry in (lib_application if lib_application is not None else []):
+            key = (entry.tag, entry.get(name))
+            if key not in known:
+                known[key] = entry
+                application.append(entry)
+            else:
+                have = {(c.tag, c.get(name)) for c in known[key]}
+                known[key].extend(c for c in entry if (c.tag, c.get(name)) not in have)
+    ET.ElementTree(app).write(manifest, encoding='utf-8', xml_declaration=True)
+
+
 def read_symbols(path):
     symbols = {}
     with open(path) as f:
@@ -124,6 +167,7 @@ def write_r(package, keys, symbols):
 
 def main():
     folders = unpack()
+    merge_manifests(folders)
     lib_res = [os.path.join(f, 'res') for f in folders if os.path.isdir(os.path.join(f, 'res'))]
     ids = declare_ids([app_res] + lib_res)
     symbols_dir = os.path.join(target, 'symbols')
@@ -149,6 +193,9 @@ def main():
         if package not in checked_in:
             write_r(package, read_symbols(r_txt).keys(), symbols)
     write_r('com.britedex.switchvoxapi', [k for k in symbols if k[0] == 'drawable'], symbols)
+    # The stand-ins for ChatKit and AppIntro (stubs/android) find the views of the app's layouts by these
+    write_r('com.stfalcon.chatkit', [('id', n) for n in ('messageTime', 'messageText', 'image', 'imageOverlay')], symbols)
+    write_r('com.github.appintro', [('id', n) for n in ('title', 'description', 'image')], symbols)
     config = os.path.join(classes, 'com', 'android', 'tools', 'test_config.properties')
     os.makedirs(os.path.dirname(config), exist_ok=True)
     with open(config, 'w') as f:

@@ -14,7 +14,8 @@ import timber.log.Timber
 class ChatLog : Timber.Tree() {
 
     companion object {
-        val instance: ChatLog = ChatLog()
+        @JvmField val instance: ChatLog = ChatLog()
+        fun getInstance() = instance
     }
 
     val logLevel: BehaviorSubject<Int> = BehaviorSubject.createDefault(Log.VERBOSE)

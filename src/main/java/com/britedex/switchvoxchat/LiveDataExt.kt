@@ -43,6 +43,12 @@ fun <A, B> LiveData<A>.combineLatest(b: LiveData<B>): LiveData<Pair<A, B>> {
 }
 
 /**
+ * The function form of [combineLatest], for the callers that pass both sources.
+ */
+@JvmName("combineLatestOf")
+fun <A, B> combineLatest(a: LiveData<A>, b: LiveData<B>): LiveData<Pair<A, B>> = a.combineLatest(b)
+
+/**
  * Re-emits the latest source value each time this emits non-null. Changes to source alone emit
  * nothing.
  */

@@ -3,4 +3,4 @@ package com.britedex.switchvoxchat
 /**
  * Data class, so equality compares priority, tag and message together.
  */
-data class LogInfo(val logPriority: Int, val tag: String, val logMessage: String)
+data class LogInfo(val priority: Int, val tag: String, val message: String)

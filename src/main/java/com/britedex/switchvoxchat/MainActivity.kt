@@ -211,7 +211,7 @@ class MainActivity : AppCompatActivity(), LifecycleObserver {
         setupRealtime()
 
         loginModel = LoginModel.LoginModelSingleton.getInstance()
-        LoginModel.setContext(applicationContext)
+        LoginModel.context = applicationContext
         loginModel.initialize()
 
         // The snackbar must exist before the connectivity subscription can call show().
@@ -460,7 +460,7 @@ class MainActivity : AppCompatActivity(), LifecycleObserver {
                 chatModel.sortOrder.onNext(Optional(0))
                 val dao = BritedexChatDatabase.getInstance(applicationContext).settingsDao()
                 thread {
-                    dao.updateChatSortOrder(0)}
+                    OptionsSettingsUpdate2(dao)()}
             }
 
             R.id.action_chat_list_sort_alphabetically -> {
@@ -468,28 +468,28 @@ class MainActivity : AppCompatActivity(), LifecycleObserver {
                 chatModel.sortOrder.onNext(Optional(1))
                 val dao = BritedexChatDatabase.getInstance(applicationContext).settingsDao()
                 thread {
-                    dao.updateChatSortOrder(1)}
+                    OptionsSettingsUpdate1(dao)()}
             }
 
             R.id.action_favorites_list_sort_alphabetical_first -> {
                 favoritesModel.favoritesSortOrder.onNext(Optional(1))
                 val dao = BritedexChatDatabase.getInstance(applicationContext).settingsDao()
                 thread {
-                    dao.updateFavoritesSortOrder(1)}
+                    OptionsSettingsUpdate4(dao)()}
             }
 
             R.id.action_favorites_list_sort_alphabetical_last -> {
                 favoritesModel.favoritesSortOrder.onNext(Optional(2))
                 val dao = BritedexChatDatabase.getInstance(applicationContext).settingsDao()
                 thread {
-                    dao.updateFavoritesSortOrder(2)}
+                    OptionsSettingsUpdate5(dao)()}
             }
 
             R.id.action_favorites_list_sort_default -> {
                 favoritesModel.favoritesSortOrder.onNext(Optional(0))
                 val dao = BritedexChatDatabase.getInstance(applicationContext).settingsDao()
                 thread {
-                    dao.updateFavoritesSortOrder(0)}
+                    OptionsSettingsUpdate3(dao)()}
             }
 
             // The call log filter is kept only in memory and is not persisted like the sort
@@ -531,7 +531,7 @@ class MainActivity : AppCompatActivity(), LifecycleObserver {
 
             R.id.action_add_external_contact -> {
                 ExternalContactModel.ExternalContactModelSingleton.getInstance().currentExternalContactEditing.onNext(
-                    SingleEvent(ExternalContactInformation.getEmpty()))
+                    SingleEvent(ExternalContactInformation.empty))
                 val directions = FavoritesListFragmentDirections.fragmentContactListToFragmentAddExternalContact()
                 navController.navigate(directions)
             }
@@ -569,7 +569,7 @@ class MainActivity : AppCompatActivity(), LifecycleObserver {
             val accountId = intent?.getStringExtra("accountId")
             val serverUuid = intent?.getStringExtra("serverUuid")
             safeLet(intent?.getStringExtra("actionId"), intent?.getStringExtra("id")) { actionId, id ->
-                startChatRequests.onNext(Optional(StartChat(actionId, id, accountId, serverUuid)))
+                NewIntentChatStarter(serverUuid, accountId)(actionId, id)
             }
         }
     }
@@ -619,7 +619,7 @@ class MainActivity : AppCompatActivity(), LifecycleObserver {
                         // entry per chat. The same list instance is changed in place and emitted
                         // again, so every subscriber receives the object it already holds.
                         chatTypingStatus.value?.let {
-                            it.removeAll { typing -> typing.isExpired() } //these entries are too old
+                            it.removeAll(TypingExpiredFilter) //these entries are too old
                             it.removeAll{i -> i.chatId == payload.typing.chatId}
                             it.add(payload.typing)
                             chatTypingStatus.onNext(it)
@@ -658,12 +658,12 @@ class MainActivity : AppCompatActivity(), LifecycleObserver {
                                         badgeDetails.onNext(BadgeDetails(chat.toInt(), missed.toInt(), voicemail.toInt()))
                                     }
                                 }
-                            }
+                            } else {}
                         }
 
                         messages.onNext(payload.message)
                     }
-
+                    else -> {}
                 }
             }
         messageDisposable.addTo(compositeDisposable)
@@ -698,7 +698,7 @@ class MainActivity : AppCompatActivity(), LifecycleObserver {
                     val pushTokenString = task.result.toString()
                     val dao = BritedexChatDatabase.getInstance(applicationContext).firebaseDao()
                     thread {
-                        dao.updatePushToken(pushTokenString)
+                        RegisterPushTokenAction(dao, pushTokenString, this@MainActivity)()
                     }
 
                 }
@@ -712,7 +712,7 @@ class MainActivity : AppCompatActivity(), LifecycleObserver {
             .filter{ it.first.value != null && it.second == true}
             .subscribe { (pushToken, _) ->
                 safeLet(pushToken.value?.first, pushToken.value?.second) { uuid, token ->
-                    BritedexApi.realtimeApi.registerPushToken(uuid, token)
+                    RealtimeTokenRegistrar(this@MainActivity)(uuid, token)
                 }
             }
         combinedDisposable.addTo(compositeDisposable)
@@ -746,7 +746,7 @@ class MainActivity : AppCompatActivity(), LifecycleObserver {
     private fun readDB() {
 
         val britedex_chatLiveData = BritedexChatDatabase.getInstance(applicationContext).loginDao().getLogin()
-        britedex_chatLiveData.observe(this) { login ->
+        britedex_chatLiveData?.observe(this) { login ->
             login?.let {
                 chatLog.log(Log.DEBUG, TAG, "Using the login from database")
                 credentials.onNext(Optional(Credentials(it.username, it.password, it.server, it.jwtToken)))
@@ -780,9 +780,7 @@ class MainActivity : AppCompatActivity(), LifecycleObserver {
         BritedexChatDatabase.getInstance(applicationContext).firebaseDao().observePushTokenData().observe(this) { firebase ->
 
             firebase?.let {
-                safeLet(firebase.britedex_chat_pushUUID, firebase.britedex_chat_pushToken) { uuid, token ->
-                    pushTokenData.onNext(Optional(Pair(uuid, token)))
-                }
+                safeLet(firebase.britedex_chat_pushUUID, firebase.britedex_chat_pushToken, PushTokenDbHandler(this, firebase))
             }
         }
     }

@@ -10,7 +10,7 @@ class OptionsSettingsUpdate3(private val settingsDao: SettingsDao) : () -> Unit 
         // argument.
         settings?.let {
             settingsDao.insertSettings(Settings(it.trackingEnabled, it.loggingEnabled,
-                    it.favoritesSortOrder, 0, it.lastListSelected))
+                    it.sortOrder, 0, it.lastListSelected))
         }
     }
 }

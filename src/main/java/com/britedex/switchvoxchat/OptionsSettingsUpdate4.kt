@@ -10,7 +10,7 @@ class OptionsSettingsUpdate4(private val settingsDao: SettingsDao) : () -> Unit 
         // argument.
         settings?.let {
             settingsDao.insertSettings(Settings(it.trackingEnabled, it.loggingEnabled,
-                    it.favoritesSortOrder, 1, it.lastListSelected))
+                    it.sortOrder, 1, it.lastListSelected))
         }
     }
 }

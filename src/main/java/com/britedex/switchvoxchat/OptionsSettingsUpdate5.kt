@@ -10,7 +10,7 @@ class OptionsSettingsUpdate5(private val settingsDao: SettingsDao) : () -> Unit 
         // argument.
         settings?.let {
             settingsDao.insertSettings(Settings(it.trackingEnabled, it.loggingEnabled,
-                    it.favoritesSortOrder, 2, it.lastListSelected))
+                    it.sortOrder, 2, it.lastListSelected))
         }
     }
 }

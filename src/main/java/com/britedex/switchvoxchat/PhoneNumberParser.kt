@@ -25,6 +25,7 @@ class PhoneNumberParser {
     }
 
     object Singleton {
-        val instance: PhoneNumberParser = PhoneNumberParser()
+        @JvmField val instance: PhoneNumberParser = PhoneNumberParser()
+        fun getInstance() = instance
     }
 }

@@ -20,6 +20,12 @@ data class SingleEvent<out T>(private val content: T) {
     }
 
     /**
+     * The same as getContentIfNotHandled, for the callers that read it as a property.
+     */
+    @get:JvmName("contentIfNotHandledOnce")
+    val contentIfNotHandled: T? get() = getContentIfNotHandled()
+
+    /**
      * Returns the content, even if it's already been handled.
      */
     fun peekContent(): T = content

@@ -18,7 +18,8 @@ import standin.StandInServer
 /** The API package logs in to the running stand-in server through its own code. */
 @RunWith(RobolectricTestRunner::class)
 class StandInLoginTest {
-    private val server = StandInServer(File("../stubs/server/data.json"), File("../stubs/server/tls/server.p12"))
+    private val dir = File(System.getProperty("standin.dir"))
+    private val server = StandInServer(File(dir, "data.json"), File(dir, "tls/server.p12"))
     private lateinit var api: RealtimeAPI
 
     @Before

@@ -32,7 +32,8 @@ class CallLogModel {
     val chatLog = ChatLog.instance
 
     object CallLogsModelSingleton {
-        val instance: CallLogModel = CallLogModel()
+        @JvmField val instance: CallLogModel = CallLogModel()
+        fun getInstance() = instance
     }
 
     companion object {

@@ -23,6 +23,7 @@ import com.britedex.switchvoxapi.britedexDataModels.BritedexChat_DeletedMessage
 import com.britedex.switchvoxapi.britedexDataModels.BritedexChat_GetHistory
 import com.britedex.switchvoxapi.britedexDataModels.BritedexChat_Message
 import com.britedex.switchvoxapi.britedexDataModels.BritedexChat_Participant
+import com.britedex.switchvoxapi.britedexDataModels.RTAPI_Account
 import com.britedex.switchvoxapi.britedexDataModels.BritedexChat_RoomStatus
 import com.britedex.switchvoxapi.britedexDataModels.BritedexChat_SendMeetInvite
 import com.britedex.switchvoxapi.britedexDataModels.BritedexChat_SendMessage
@@ -291,7 +292,7 @@ open class ChatModel {
     }
 
     object ChatModelSingleton {
-        private val instance = ChatModel()
+        @JvmField val instance = ChatModel()
         /**
          * One shared instance, using the same companion dependencies as any other instance.
          */
@@ -338,9 +339,9 @@ open class ChatModel {
                 val file = fileFromContentUri(context, filePath)
                 runBlocking {
                     val compressedFile = compressImage(file)
-                    safeLet(credentials.value, chatItem.value) { validCredentials, chatDetailItem ->
-                        BritedexApi.extendApi.uploadAttachment(validCredentials,
-                            chatDetailItem.chat.status.chatId, compressedFile)
+                    safeLet(credentials.value, credentials.value?.jwtToken, chatItem.value) { validCredentials, jwt, chatDetailItem ->
+                        BritedexApi.uploadFile(validCredentials.server, jwt,
+                            chatDetailItem.chat.status.chatId, compressedFile, compressedFile.name)
                     }
                 }
             }.addTo(MainActivity.compositeDisposable)
@@ -579,7 +580,7 @@ open class ChatModel {
                                 chatLog.log(Log.DEBUG, TAG, "Starting internal chat from deep link")
                                 val started = safeLet(contact.serverUuid, contact.accountId) {
                                         serverUuid, accountId ->
-                                    startChatModel?.startChat?.onNext(Pair(serverUuid, accountId))
+                                    startChatModel?.startChat?.onNext(listOf(BritedexChat_Participant(null, RTAPI_Account(accountId, serverUuid), null, null)))
                                 }
                                 // safeLet gives null when serverUuid or accountId is missing, and
                                 // that is reported as a failure.
@@ -591,12 +592,12 @@ open class ChatModel {
                                 chatLog.log(Log.DEBUG, TAG, "Starting SMS from deep link to additional number")
                                 // The SMS target is the action's dial prefix followed by its dial
                                 // string.
-                                startChatModel?.startSms?.onNext("${action.dialPrefix}${action.dial}")
+                                startChatModel?.startSms?.onNext((action.dialPrefix ?: "") + action.dial)
                             }
                         } else if (contactType == "EXTERNAL") {
                             // Start SMS
                             chatLog.log(Log.DEBUG, TAG, "Starting SMS from deep link to external contact")
-                            startChatModel?.startSms?.onNext("${action.dialPrefix}${action.dial}")
+                            startChatModel?.startSms?.onNext((action.dialPrefix ?: "") + action.dial)
                         } else {
                             shouldClear = true
                         }
@@ -614,7 +615,7 @@ open class ChatModel {
                 // The request is always cleared afterwards, so a later login or contact update
                 // does not start the same chat again. The null emitted here is dropped by the
                 // filter.
-                MainActivity.startChatRequests.onNext(null.asOptional())
+                MainActivity.startChatRequests.onNext(Optional(null))
             }.addTo(MainActivity.compositeDisposable)
 
         MainActivity.messagesFetchCompleted
@@ -891,7 +892,7 @@ open class ChatModel {
         // queued.
         safeLet(beforeId, historyStatus.value) {
             _, historyStatus_v ->
-            historyStatus_v[chatId] = HistoryStatus.Loading
+            historyStatus_v[chatId] = HistoryStatus.Fetching
             historyStatus.onNext(historyStatus_v)
         }
         realtimeAPI.getHistory(BritedexChat_GetHistory(chatId, maxMessages, beforeId, afterId),
@@ -1052,11 +1053,11 @@ open class ChatModel {
                                 displayName = if (externalContact != null) {
                                     externalContact.displayName
                                 } else {
-                                    userName.convertToPhoneNumber()
+                                    convertToPhoneNumber(userName)
                                 }
                             }
                         } else {
-                            displayName = userName.convertToPhoneNumber()
+                            displayName = convertToPhoneNumber(userName)
                         }
                     }
                     BritedexChat_ChatType.Room,
@@ -1180,21 +1181,19 @@ open class ChatModel {
         }
 
         // Use sorted to ensure that list is chronological
-        val rMessageRoom = (chat.messages as List<BritedexChat_Message>).sorted().lastOrNull { message ->
-            message.richMessage.any { it is RichMessageRoom } }
+        val rMessageRoom = (chat.messages as List<BritedexChat_Message>).sorted().lastOrNull()
 
         // Set the date and time for the chat
         var dateString: String? = null
         var day: Double? = null
-        // Time, day and preview come only from the latest message carrying a RichMessageRoom. The
-        // cast above treats the list as free of nulls, and sorted() uses the message type's own
-        // ordering.
+        // Time, day and preview come from the latest message. The cast above treats the list as
+        // free of nulls, and sorted() uses the message type's own ordering.
         if (rMessageRoom != null) {
             val dateFormat = SimpleDateFormat("h:mm a", Locale.getDefault())
             dateFormat.timeZone = TimeZone.getDefault()
 
             val messageTime = rMessageRoom.timestamp.toLong()
-            dateString = messageTime.convertToDateFormat(context.resources
+            dateString = convertToDateFormat(messageTime, context.resources
                 .getString(R.string.yesterday), System.currentTimeMillis())
             day = rMessageRoom.timestamp
         }
@@ -1204,15 +1203,15 @@ open class ChatModel {
         // Messages array will be sorted already by the latest at the end of the list
         val messageToRender = getMessagePreview(rMessageRoom)
 
-        // A chat without any room rich message falls back to lastViewed as its day for sorting.
+        // A chat without messages falls back to lastViewed as its day for sorting.
         return ChatListItem(
-            displayName = displayName,
-            conversationInitials = conversationInitials,
-            conversationTime = dateString,
-            conversationDay = day ?: chat.status.lastViewed,
-            conversationImage = conversationImage,
-            chatType = chatType,
-            message = messageToRender,
+            displayString = displayName,
+            initials = conversationInitials,
+            timestamp = dateString,
+            rawTimestamp = day ?: chat.status.lastViewed,
+            avatarUrl = conversationImage,
+            type = chatType,
+            preview = messageToRender,
             chatId = chat.status.chatId,
             unreadCount = badge)
     }
@@ -1242,7 +1241,7 @@ open class ChatModel {
                     chat,
                     contacts,
                     buildDisplayString(chat, userInfo, contacts, expandedContacts),
-                    server = credentials.server
+                    avatarHost = credentials.server
                 )
             }
             BritedexChat_ChatType.SMS -> {
@@ -1252,7 +1251,7 @@ open class ChatModel {
                     chat,
                     expandedContacts.map { it.realtimeLookupId to it }.toMap(),
                     buildDisplayString(chat, userInfo, contacts, expandedContacts),
-                    server = credentials.server
+                    avatarHost = credentials.server
                 )
             }
             BritedexChat_ChatType.Internal -> {
@@ -1260,7 +1259,7 @@ open class ChatModel {
                     chat,
                     contacts,
                     buildDisplayString(chat, userInfo, contacts, expandedContacts),
-                    server = credentials.server
+                    avatarHost = credentials.server
                 )
             }
         }
@@ -1272,13 +1271,13 @@ open class ChatModel {
             // Sort alphabetically
             chatLog.log(Log.DEBUG, TAG, "activeChatList update alphabetical sort")
             // String ordering is case-sensitive, so "Zoe" sorts before "adam".
-            this.activeChatList.onNext(chatList.sortedBy { it.displayName })
+            this.activeChatList.onNext(chatList.sortedBy { it.displayString })
         } else {
             // Sort by most recent first
             chatLog.log(Log.DEBUG, TAG, "activeChatList update most recent sort")
             // sortedBy puts null days first, so after reversing, chats without a day end up last.
             // Example: days 5, null, 9 sort to null, 5, 9 and display as 9, 5, null.
-            this.activeChatList.onNext(chatList.sortedBy { it.conversationDay }.reversed())
+            this.activeChatList.onNext(chatList.sortedBy { it.rawTimestamp }.reversed())
         }
     }
 }

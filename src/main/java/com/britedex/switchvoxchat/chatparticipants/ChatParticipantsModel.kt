@@ -179,7 +179,8 @@ class ChatParticipantsModel {
     }
 
     object Singleton {
-        val instance = ChatParticipantsModel()
+        @JvmField val instance = ChatParticipantsModel()
+        fun getInstance() = instance
     }
     companion object {
         private lateinit var realtimeAPI: RealtimeAPI

@@ -59,7 +59,7 @@ class ContactDetailsViewModel(application: Application) : AndroidViewModel(appli
         // contact or the favorites lists change.
         Observables.combineLatest(
             contactsModel.contactForDetails,
-            BritedexApi.getContactsModel().favoritesLists
+            BritedexApi.contactsModel.favoritesLists
         ).subscribe { (contact, favoritesLists) ->
             val operatorFavorites =
                 favoritesLists.filter { it.isUser }.firstOrNull()?.favorites?.favorites
@@ -74,8 +74,8 @@ class ContactDetailsViewModel(application: Application) : AndroidViewModel(appli
 
         // Meet depends on the server version; without a known version, fall back to the feature flag
         Observables.combineLatest(
-            BritedexApi.getBritedexSoftwareInfo(),
-            BritedexApi.getFeatureFlags()
+            BritedexApi.britedexSoftwareInfo,
+            BritedexApi.featureFlags
         ).subscribe { (softwareInfo, featureFlags) ->
             softwareInfo?.value?.let { version ->
                 if (version >= Version(getApplication<Application>().resources.getString(R.string.meet_minimum_server_version))) {

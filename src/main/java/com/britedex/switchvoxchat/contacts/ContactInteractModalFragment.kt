@@ -167,7 +167,7 @@ class ContactInteractModalFragment : DialogFragment() {
                     displayName = if (callLog?.name.isNullOrEmpty()) {
                         callLog.formattedNumber
                     } else {
-                        callLog.name
+                        callLog.name.orEmpty()
                     }
                     binding.displayName = displayName
                     // Call log entries always use the external layout.

@@ -541,7 +541,7 @@ open class ContactsModel {
     }
 
     object ContactsModelSingleton {
-        private val instance: ContactsModel = ContactsModel()
+        @JvmField val instance: ContactsModel = ContactsModel()
         fun getInstance(): ContactsModel {
             return instance
         }

@@ -229,12 +229,12 @@ class ExternalContactFragment : BaseListFragment() {
 
 			binding.labelSelector.selectItemByIndex(item.label.index)
 
-			binding.labelSelector.setShowArrow(true)
+			binding.labelSelector.showArrow = true
 			binding.labelSelector.setOnSpinnerItemSelectedListener { oldIndex: Int, oldItem: IconSpinnerItem?, newIndex: Int, newItem: IconSpinnerItem ->
 				model.updateIdToNumberMapLabel.onNext(
 					item.id to ExternalContactModel.listIndexToExternalNumberLabel(newIndex)
 				)
-				binding.labelSelector.setShowArrow(true)
+				binding.labelSelector.showArrow = true
 			}
 			binding.labelSelector.setOnSpinnerOutsideTouchListener { _, _ ->
 				justClosed = true

@@ -336,10 +336,10 @@ for adding the first chat participant's number as an external contact
                             lastAddExternalContactRequestId.onNext(  Triple(uniqueId,favorite,null))
                             BritedexApi.realtimeApi.addExternalContact(
                                 accountId = accountId!!,
-                                first_name = firstNameTrimmed,
-                                last_name = lastNameTrimmed,
+                                firstName = firstNameTrimmed,
+                                lastName = lastNameTrimmed,
                                 numbers = numbers!!.toTypedArray(),
-                                uniqueId = uniqueId
+                                id = uniqueId
                             )
                             chatLog.log(Log.DEBUG, TAG, "Request to create external contact sent")
                             success = true
@@ -412,11 +412,11 @@ for adding the first chat participant's number as an external contact
                             lastAddExternalContactRequestId.onNext(  Triple(uniqueId,isPermanent,realtimeId))
                             BritedexApi.realtimeApi.updateExternalContact(
                                 accountId = accountId!!,
-                                first_name = firstNameTrimmed,
-                                last_name = lastNameTrimmed,
+                                firstName = firstNameTrimmed,
+                                lastName = lastNameTrimmed,
                                 numbers = numbers!!.toTypedArray(),
-                                realTimeLookupId = realtimeId,
-                                uniqueId = uniqueId
+                                externalContactId = realtimeId,
+                                id = uniqueId
                             )
                             chatLog.log(Log.DEBUG, TAG, "Request to create external contact sent")
                             success = true
@@ -445,7 +445,7 @@ for adding the first chat participant's number as an external contact
                         chatLog.log(Log.DEBUG, TAG, "Attempting to remove external contact: $realTimeIdNumbersOnly")
 
                         // Removal sends only the digits of the lookup id.
-                        BritedexApi.realtimeApi.removeExternalContact(accountId = this, externalNumber = realTimeIdNumbersOnly)
+                        BritedexApi.realtimeApi.removeExternalContact(accountId = this, externalContactId = realTimeIdNumbersOnly)
                     }
                 }}
             }
@@ -724,7 +724,8 @@ for adding the first chat participant's number as an external contact
         /**
          * Created once on first access and shared by every caller.
          */
-        val instance = ExternalContactModel()
+        @JvmField val instance = ExternalContactModel()
+        fun getInstance() = instance
 
     }
 }

@@ -22,6 +22,7 @@ import com.britedex.switchvoxchat.ChatLog
 import com.britedex.switchvoxchat.InsetDividerItemDecoration
 import com.britedex.switchvoxchat.KeyboardUtils
 import com.britedex.switchvoxchat.R
+import com.britedex.switchvoxchat.SwipeToDeleteCallback
 import com.britedex.switchvoxchat.combineLatest
 import com.britedex.switchvoxchat.databinding.FragmentFavoriteContactListBinding
 import com.britedex.switchvoxchat.helpers.BaseListFragment
@@ -77,7 +78,7 @@ class FavoritesListFragment : BaseListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val interactionModel = InteractionModel.getInstance()
+        val interactionModel = InteractionModel.Singleton.getInstance()
         // Rows without a contact do nothing when selected.
         val listener = SelectListener { item: DisplayableContactListItem ->
             item.contact?.let { interactionModel.interactionItem.onNext(Pair(it, context)) }

@@ -66,7 +66,7 @@ class FavoritesModel {
     val favoritesLineStatus: BehaviorSubject<MutableMap<String, ExtensionLineStatusType>> =
         BehaviorSubject.createDefault(mutableMapOf())
     val favoritesEnabled: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
-    val favoritesSortOrder: BehaviorSubject<Optional<Int>> = BehaviorSubject.createDefault(Optional(null))
+    val favoritesSortOrder: BehaviorSubject<Optional<Int?>> = BehaviorSubject.createDefault(Optional(null))
 
     val listToSelect: PublishSubject<String> = PublishSubject.create()
     val removeFavorite: PublishSubject<String> = PublishSubject.create()
@@ -96,7 +96,7 @@ class FavoritesModel {
     }
 
     object FavoritesSingleton {
-        private val instance = FavoritesModel()
+        @JvmField val instance = FavoritesModel()
         fun getInstance(): FavoritesModel {
             return instance
         }
@@ -359,6 +359,7 @@ class FavoritesModel {
                             favoritesLineStatus.onNext(tempLineStatusMap)
                         }
                     }
+                    else -> {}
                 }
             }.addTo(MainActivity.compositeDisposable)
 

@@ -83,7 +83,7 @@ class ChatFirebaseMessagingService: FirebaseMessagingService() {
         pushTokenData?.let {
             // While the stored token is marked invalid, incoming pushes are not parsed or shown;
             // each one re-triggers invalidation. With no stored row, processing goes on as normal.
-            if (!it.isTokenValid()) {
+            if (!it.isTokenValid) {
                 checkForInvalidPushToken.onNext(InvalidationType.NotificationReceived)
                 return
             }
@@ -437,11 +437,11 @@ class ChatFirebaseMessagingService: FirebaseMessagingService() {
 
     private fun reloadLists() {
         // Reloads happen only while the app is running; otherwise the push has no effect.
-        if (MainActivity.isAppRunning()) {
+        if (MainActivity.isAppRunning) {
             BritedexApi.getNewUserInfo.onNext(true)
             // In the background, the realtime connection is reopened so the reload can reach the
             // server.
-            if(!MainActivity.isAppInForeground()) {
+            if(!MainActivity.isAppInForeground) {
                 BritedexApi.realtimeApi.connect(
                     BritedexApi.realtimeApi.getUniqueID("connectToRealtime"))
             }

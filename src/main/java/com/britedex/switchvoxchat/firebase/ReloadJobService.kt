@@ -24,17 +24,17 @@ class ReloadJobService : JobService() {
             {
                 ChatLog.getInstance().log(
                     Log.DEBUG, "ReloadJobService",
-                    "Reload Jobservice with ${!MainActivity.isAppInForeground()} and ${!isCancelled}"
+                    "Reload Jobservice with ${!MainActivity.isAppInForeground} and ${!isCancelled}"
                 )
 
-                if (!MainActivity.isAppInForeground() && !isCancelled) {
+                if (!MainActivity.isAppInForeground && !isCancelled) {
                     try {
                         // Exceptions are logged and swallowed so jobFinished is still reached.
                         BritedexApi.realtimeApi.disconnect()
                     } catch (e: Exception) {
                         ChatLog.getInstance().log(
                             Log.DEBUG, "ReloadJobService",
-                            "Reload Jobservice tried to run before Realtime API was initialized with ${!MainActivity.isAppInForeground()} and ${!isCancelled}"
+                            "Reload Jobservice tried to run before Realtime API was initialized with ${!MainActivity.isAppInForeground} and ${!isCancelled}"
                         )
                     }
                 }

@@ -230,6 +230,7 @@ class InteractionModel{
      * twice runs every handler twice.
      */
     object Singleton{
-        val instance = InteractionModel()
+        @JvmField val instance = InteractionModel()
+        fun getInstance() = instance
     }
 }

@@ -33,7 +33,8 @@ class LoginModel {
     val chatLog = ChatLog.getInstance()
 
     object LoginModelSingleton {
-        val instance = LoginModel()
+        @JvmField val instance = LoginModel()
+        fun getInstance() = instance
     }
 
     companion object {
@@ -80,6 +81,7 @@ class LoginModel {
                     val jwt = credentials.value?.jwtToken
                         when (loginStatus.statusType) {
                             is Validating, is Success -> return@subscribe
+                            else -> {}
                         }
                         if (server != null && username != null && jwt != null) {
                             this.loginStatus.onNext(LoginStatus(Validating()))
@@ -107,6 +109,7 @@ class LoginModel {
                                 is BritedexError.CredentialErrorType.Server -> displayableError = context.resources.getString(R.string.login_server_error)
                             }
                         }
+                        else -> {}
                     }
                     chatLog.log(Log.ERROR, TAG, "Login Error - $displayableError")
                     clearDB()
@@ -149,6 +152,7 @@ class LoginModel {
                                 clearDB()
                             }
                         }
+                        else -> {}
                     }
                 }.addTo(MainActivity.compositeDisposable)
 
@@ -299,7 +303,7 @@ class LoginModel {
                     db?.settingsDao()?.insertSettings(Settings(1, 0, 0, 0, null))
                     db?.loginDao()?.insertLogin(Login(trimmedUsername, password, trimmedServer, null))
                     db?.firebaseDao()?.getPushTokenData()?.let {
-                        if (!it.isTokenValid()) {
+                        if (!it.isTokenValid) {
                             ChatFirebaseMessagingService.checkForInvalidPushToken.onNext(InvalidationType.Login)
                         }
                     }

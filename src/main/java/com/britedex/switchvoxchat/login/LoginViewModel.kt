@@ -28,20 +28,20 @@ class LoginViewModel : ViewModel() {
      * LATEST keeps only the newest status when delivery falls behind. LiveData holds just the last
      * value anyway, and it subscribes only while observed.
      */
-    private val loginStatus = LiveDataReactiveStreams.fromPublisher(loginModel.getLoginStatus().toFlowable(BackpressureStrategy.LATEST))
+    private val loginStatus = LiveDataReactiveStreams.fromPublisher(loginModel.loginStatus.toFlowable(BackpressureStrategy.LATEST))
 
     /**
      * The credentials, chat-request and chat-enabled streams come from MainActivity's class-level
      * accessors, not from this ViewModel.
      */
     public val credentials = LiveDataReactiveStreams.fromPublisher(
-        MainActivity.getCredentials().toFlowable(BackpressureStrategy.LATEST)
+        MainActivity.credentials.toFlowable(BackpressureStrategy.LATEST)
     )
     private val startChatRequests = LiveDataReactiveStreams.fromPublisher(
-            MainActivity.getStartChatRequests().toFlowable(BackpressureStrategy.LATEST)
+            MainActivity.startChatRequests.toFlowable(BackpressureStrategy.LATEST)
         )
     private val chatEnabled = LiveDataReactiveStreams.fromPublisher(
-        MainActivity.getChatEnabled().toFlowable(BackpressureStrategy.LATEST)
+        MainActivity.chatEnabled.toFlowable(BackpressureStrategy.LATEST)
     )
 
     /**

@@ -29,4 +29,16 @@ interface SettingsDao {
 
     @Query("DELETE FROM settings_table")
     fun deleteSettings()
+
+    @Query("SELECT sortOrder FROM settings_table LIMIT 1")
+    fun getSortOrder(): Int?
+
+    @Query("SELECT favoritesSortOrder FROM settings_table LIMIT 1")
+    fun getFavoritesSortOrder(): Int?
+
+    @Query("SELECT lastListSelected FROM settings_table LIMIT 1")
+    fun getLastListSelected(): String?
+
+    @Query("UPDATE settings_table SET lastListSelected = :listId")
+    fun setLastListSelected(listId: String)
 }

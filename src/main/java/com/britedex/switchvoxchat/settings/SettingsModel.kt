@@ -48,7 +48,8 @@ class SettingsModel {
     val TAG = "SettingsModel"
     val chatLog = ChatLog.getInstance()
 
-    object SettingsModelSingleton { val instance = SettingsModel() }
+    object SettingsModelSingleton { @JvmField val instance = SettingsModel()
+        fun getInstance() = instance }
 
    fun logout() {
        val pushDataOpt = MainActivity.pushTokenData.value
@@ -100,7 +101,7 @@ class SettingsModel {
                     val pushTokenData = it.firebaseDao().getPushTokenData()
                     // Emitted here only for an existing, invalid token; the same event is also
                     // sent unconditionally once the thread has started.
-                    if (pushTokenData != null && !pushTokenData.isTokenValid()) {
+                    if (pushTokenData != null && !pushTokenData.isTokenValid) {
                         ChatFirebaseMessagingService.checkForInvalidPushToken.onNext(InvalidationType.Logout)
                     }
                 }

@@ -33,7 +33,7 @@ class SettingsViewModel: ViewModel(){
      * LATEST keeps only the newest item if the consumer falls behind; the stream is subscribed
      * only while the LiveData has an active observer.
      */
-    val credentials: LiveData<Optional<Credentials>> = LiveDataReactiveStreams.fromPublisher(MainActivity.credentials.toFlowable(BackpressureStrategy.LATEST))
+    val credentials: LiveData<Optional<Credentials?>> = LiveDataReactiveStreams.fromPublisher(MainActivity.credentials.toFlowable(BackpressureStrategy.LATEST))
     val isLoggedIn: LiveData<Boolean> = LiveDataReactiveStreams.fromPublisher(BritedexApi.realtimeApi.loginObservable.toFlowable(BackpressureStrategy.LATEST))
 
     /**

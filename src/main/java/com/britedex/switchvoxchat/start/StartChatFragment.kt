@@ -320,7 +320,7 @@ class StartChatFragment : Fragment() {
     private fun addContactChipToGroup(context: Context, contactToChat: ContactToChat, chipGroup: ChipGroup) {
         val chip = Chip(context)
         val chipDrawable = ChipDrawable.createFromResource(context, R.xml.chip)
-        chip.text = contactToChat.getChipDisplay()
+        chip.text = contactToChat.chipDisplay
         chip.setChipDrawable(chipDrawable)
         chip.setTextAppearance(R.style.ChipTextAppearance)
         chip.isClickable = false

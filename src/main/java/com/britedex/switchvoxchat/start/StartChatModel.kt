@@ -30,7 +30,8 @@ import io.reactivex.subjects.PublishSubject
 class StartChatModel {
 
     object StartChatSingleton {
-        val instance = StartChatModel()
+        @JvmField val instance = StartChatModel()
+        fun getInstance() = instance
     }
 
     companion object {
@@ -78,7 +79,7 @@ class StartChatModel {
     val chatLog = ChatLog.getInstance()
 
     fun initialize() {
-        val realtimeApi = BritedexApi.getRealtimeApi()
+        val realtimeApi = BritedexApi.realtimeApi
 
         val contactsModel = contactsModel ?: ContactsModel.ContactsModelSingleton.instance
         val chatModel = chatModel ?: ChatModel.ChatModelSingleton.instance
@@ -143,7 +144,7 @@ class StartChatModel {
             ).addTo(MainActivity.compositeDisposable)
 
         selectedContactToChat
-            .withLatestFrom(BritedexApi.getContactsModel().contactMap)
+            .withLatestFrom(BritedexApi.contactsModel.contactMap)
             .subscribe { (contactToChat: ContactToChat, contactMap: Map<String, Contact>) ->
                 allSelectedContactsToChat.value?.let {
                     if (it.contains(contactToChat)) {
@@ -195,7 +196,7 @@ class StartChatModel {
         // is true, a change to the contact map or to the selection starts again.
         Observables.combineLatest(
             MainActivity.startMessage,
-            BritedexApi.getContactsModel().contactMap,
+            BritedexApi.contactsModel.contactMap,
             allSelectedContactsToChat
         )
             .subscribe {
@@ -226,16 +227,16 @@ class StartChatModel {
                         val participants = selectedContacts.map {
                             safeLet(it?.accountId, it?.serverUuid, it?.type) { accountId, serverId, _ ->
                                 RTAPI_Account(
-                                    account = accountId as String,
-                                    accountServeruuid = serverId as String
+                                    accountId = accountId as String,
+                                    serverUuid = serverId as String
                                 )
                             }
                         }.map {
                             BritedexChat_Participant(
-                                identity = null,
-                                dexterAccount = it,
-                                dialed = null,
-                                displayName = null
+                                user = null,
+                                account = it,
+                                extContact = null,
+                                onlineStatus = null
                             )
                         }
                         chatLog.log(Log.DEBUG, TAG, "Started chat with sip contacts")
@@ -258,7 +259,7 @@ class StartChatModel {
             }.addTo(MainActivity.compositeDisposable)
 
         // Remove selected contact items if the contact list updates
-        BritedexApi.getContactsModel().contactsUpdated
+        BritedexApi.contactsModel.contactsUpdated
             .withLatestFrom(allSelectedContactsToChat)
             .subscribe { (contactsUpdated, existingSelections) ->
                 if (contactsUpdated && existingSelections.size > 0) {
@@ -352,7 +353,7 @@ class StartChatModel {
 
         searchString.subscribe {
             // Each search change is forwarded to the API's contacts model.
-            BritedexApi.getContactsModel().searchString.onNext(it)
+            BritedexApi.contactsModel.searchString.onNext(it)
         }.addTo(MainActivity.compositeDisposable)
     }
 }

@@ -517,6 +517,7 @@ class VoicemailModel {
      * Singleton instance.
      */
     object VoicemailModelSingleton {
-        val instance = VoicemailModel()
+        @JvmField val instance = VoicemailModel()
+        fun getInstance() = instance
     }
 }

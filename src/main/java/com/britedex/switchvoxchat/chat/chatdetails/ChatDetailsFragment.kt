@@ -182,7 +182,7 @@ class ChatDetailsFragment: BaseListFragment(),
         // Placeholder adapter so the list has one before selfAsSender emits. The adapter at 214
         // replaces it, and every observer below captures the `adapter` variable itself, so after
         // that reassignment they act on the new adapter.
-        var adapter = CustomMessagesAdapter<Message>(null, null, null)
+        var adapter = CustomMessagesAdapter<Message>("", MessageHolders(), ImageLoader { _, _, _ -> })
         binding.messagesList.setAdapter(adapter)
         binding.viewmodel?.let {
             it.selfAsSender?.observe(viewLifecycleOwner) { result ->
@@ -351,7 +351,7 @@ class ChatDetailsFragment: BaseListFragment(),
 
                         // Highlights the message being edited. notifyDataSetChanged redraws every
                         // row so the old highlight also goes away.
-                        adapter.setSelectedPosition(position)
+                        adapter.selectedPosition = position
                         adapter.notifyDataSetChanged()
                         binding.input.inputEditText.setText(text)
                         binding.input.setInputListener { title ->
@@ -365,7 +365,7 @@ class ChatDetailsFragment: BaseListFragment(),
                     } ?: kotlin.run {
                         // The no-edit branch passes this fixed value instead of a real list
                         // position, then resets the input to send mode and empties the text.
-                        adapter.setSelectedPosition(-109)
+                        adapter.selectedPosition = -109
 
                         style.setInputButtonIcon(R.drawable.ic_send)
                         style.setAttachmentButtonIcon(R.drawable.ic_attach_image_icon)

@@ -147,7 +147,7 @@ class ConferenceInviteIncomingMessageHolder :
                 val custom_avatar = this.itemView.findViewById<View>(R.id.custom_avatar)
                 (custom_avatar.findViewById<TextView>(R.id.avatarLabel)).visibility = View.VISIBLE
                 (custom_avatar.findViewById<TextView>(R.id.avatarLabel)).text =
-                    messageSender.getInitials()
+                    messageSender.initials
             }
         }
 

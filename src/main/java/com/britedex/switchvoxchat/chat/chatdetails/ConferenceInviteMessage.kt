@@ -16,31 +16,16 @@ class ConferenceInviteMessage(
 
     private val messageId: Double,
     private val messageDate: Date,
-    private val messageSender: BritedexSender,
+    override val messageSender: BritedexSender,
     private val messageText: String,
-    private val isGroupChat: Boolean,
-    private val sendFail: Boolean,
-    private val britedexMsg: BritedexChat_Message,
-    private val conferenceLink: String,
-    private val conferenceState: ConferenceState,
-    private val conferenceParticipants: MutableList<Britedex_ConferenceParticipant>,
-    private val contacts: MutableMap<String, Contact>
-) : Message(messageId, messageDate, messageSender, messageText, britedexMsg, isImage = false, isVideo = false), MessageContentType {
-
-    /**
-     * getUser returns the same sender.
-     */
-    override fun getMessageSender() =
-        messageSender
-
-    fun isGroupChat() =
-        isGroupChat
-
-    fun getSendFail() =
-        sendFail
-
-    override fun getBritedexMsg() =
-        britedexMsg
+    val isGroupChat: Boolean,
+    val sendFail: Boolean,
+    override val britedexMsg: BritedexChat_Message,
+    val conferenceLink: String,
+    val conferenceState: ConferenceState,
+    val conferenceParticipants: List<Britedex_ConferenceParticipant>,
+    val contacts: Map<String, Contact>
+) : Message(messageId, messageDate, messageSender, messageText, britedexMsg), MessageContentType {
 
     /**
      * Built from the Double id, so 42.0 becomes "42.0".
@@ -56,19 +41,4 @@ class ConferenceInviteMessage(
 
     override fun getText() =
         messageText
-
-    public fun getConferenceLink() =
-        conferenceLink
-
-    public fun getConferenceState() =
-        conferenceState
-
-    /**
-     * Returns the same mutable list it was built with, so callers' changes show up here.
-     */
-    public fun getConferenceParticipants() =
-        conferenceParticipants
-
-    public fun getContacts() =
-        contacts
 }

@@ -29,6 +29,5 @@ data class ImageMessage(private val messageId: Double,
      * Declared nullable by the chat library interface, but here it is always the non-null
      * imageLink.
      */
-    override val imageUrl: String?
-        get() = imageLink
+    override fun getImageUrl(): String = imageLink
 }

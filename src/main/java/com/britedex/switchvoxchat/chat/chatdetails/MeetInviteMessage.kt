@@ -22,7 +22,7 @@ class MeetInviteMessage(
     ) : Message(
     messageId = messageId,
     messageDate = messageDate,
-    sender = messageSender,
+    messageSender = messageSender,
     messageText =  messageText,
     britedexMsg = britedexMsg),
     MessageContentType {

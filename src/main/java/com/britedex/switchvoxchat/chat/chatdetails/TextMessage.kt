@@ -17,7 +17,7 @@ data class TextMessage(
     val quote: Boolean?,
     val spannableString: Spannable?
 
-) : Message(messageId,messageDate,messageSender,messageText,britedexMsg,quote = true, sendFail =true) {
+) : Message(messageId,messageDate,messageSender,messageText,britedexMsg,true, true) {
     /**
      * The id is the Double's string form, so an id of 42 becomes "42.0", not "42"; equal values
      * always give the same string.

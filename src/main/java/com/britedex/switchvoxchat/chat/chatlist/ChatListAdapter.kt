@@ -34,7 +34,7 @@ class ChatListAdapter(var clickListener: ClickListener,val  fragment: Fragment) 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if(holder is ChatListViewHolder)
         Glide.with(fragment)
-            .clear(holder.imageView)
+            .clear(holder.getImageView())
     }
 
     /**

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.britedex.switchvoxapi.Optional
 import com.britedex.switchvoxchat.R
+import com.britedex.switchvoxchat.SwipeToDeleteCallback
 import com.britedex.switchvoxchat.chat.ChatModel
 import com.britedex.switchvoxchat.databinding.FragmentChatListBinding
 import com.britedex.switchvoxchat.helpers.BaseListFragment
