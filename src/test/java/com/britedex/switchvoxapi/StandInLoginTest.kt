@@ -2,7 +2,9 @@ package com.britedex.switchvoxapi
 
 import com.britedex.switchvoxapi.LoginAuthenticationStatus.LoginAuthenticationStatusType
 import com.britedex.switchvoxapi.britedexDataModels.BritedexError
+import android.os.Looper
 import io.reactivex.Observable
+import io.reactivex.observers.TestObserver
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -13,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /** The API package logs in to the running stand-in server through its own code. */
@@ -35,6 +38,15 @@ class StandInLoginTest {
         server.stop()
     }
 
+    /** The answers are handed to the main thread, so it runs until they have come. */
+    private fun runMainUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
     private fun <T : Any> Observable<T>.await(): T = timeout(10, TimeUnit.SECONDS).blockingFirst()
 
     @Test
@@ -50,6 +62,23 @@ class StandInLoginTest {
         val info = BritedexApi.userInfo.filter { it.value?.extensionInfo?.accountId == "1101" }.await().value!!
         assertEquals("1101", info.extensionInfo?.number)
         assertEquals("srv-1", info.extensionInfo?.serverUUID)
+    }
+
+    @Test
+    fun theExtendPathTellsAWrongPasswordFromAServerThatDoesNotAnswer() {
+        val extend = BritedexApi.extendApi
+        val errors = TestObserver<BritedexError.CredentialErrorType>()
+        extend.errorObservable.filter { it.id.contains("validate") }
+            .map { (it.kind as BritedexError.BritedexErrorKind.ValidationError).error }.subscribe(errors)
+        extend.changeUser(server.host, "1103", "wrong", null)
+        extend.validate()
+        runMainUntil { errors.valueCount() == 1 }
+        assertTrue(errors.values()[0] is BritedexError.CredentialErrorType.Auth)
+
+        extend.changeUser("127.0.0.1:1", "1103", "secret", null)
+        extend.validate()
+        runMainUntil { errors.valueCount() == 2 }
+        assertTrue(errors.values()[1] is BritedexError.CredentialErrorType.Server)
     }
 
     @Test
