@@ -6,13 +6,14 @@ into classes and resources for the app.
    manifest, as Android's manifest merger does: target/AndroidManifest.xml.
 1. Unzips each AAR and puts its classes.jar (and libs/*.jar) into target/classes, so that this
    module's output is the union of the AAR classes.
-2. Links the app's resources (src/main/res, AndroidManifest.xml) with every AAR's res/ folder
+2. Links the app's resources (src/main/res, AndroidManifest.xml) with every AAR's res/ folder,
+   and their assets,
    through Debian's aapt against framework-res.apk: target/resources.ap_ and the app's R.java.
 3. Writes one R.java per library package with that AAR's symbols and the ids aapt gave, and
    com.britedex.switchvoxapi.R with the drawables the API package uses.
 4. Writes com/android/tools/test_config.properties, through which Robolectric finds them.
 """
-import os, re, subprocess, sys, zipfile
+import os, re, shutil, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
 
 module = os.path.dirname(os.path.abspath(__file__))
@@ -25,7 +26,8 @@ gen = os.path.join(target, 'generated-sources', 'r')
 app_manifest = os.path.join(root, 'src', 'main', 'AndroidManifest.xml')
 manifest = os.path.join(target, 'AndroidManifest.xml')
 app_res = os.path.join(root, 'src', 'main', 'res')
-assets = os.path.join(root, 'src', 'main', 'assets')
+app_assets = os.path.join(root, 'src', 'main', 'assets')
+assets = os.path.join(target, 'assets')
 framework = '/usr/share/android-framework-res/framework-res.apk'
 app_package = 'com.britedex.switchvoxchat'
 # R classes that stand in src/main/java already, and the packages whose R aapt writes itself
@@ -178,6 +180,11 @@ def main():
     for res in lib_res:
         command += ['-S', res]
     command += ['-S', ids]
+    # The app's assets and the AARs' (libphonenumber's metadata among them), merged in one folder
+    shutil.rmtree(assets, ignore_errors=True)
+    for folder in [app_assets] + [os.path.join(f, 'assets') for f in folders]:
+        if os.path.isdir(folder):
+            shutil.copytree(folder, assets, dirs_exist_ok=True)
     if os.path.isdir(assets):
         command += ['-A', assets]
     command += ['-J', gen, '-F', os.path.join(target, 'resources.ap_'),

@@ -62,9 +62,9 @@ class SettingsModel {
            if (isLoggedIn) {
                val pushTokenRequest = BritedexChat_PushToken(requestId,token, 6.0, true)
                 BritedexApi.realtimeApi.remove(pushTokenRequest)
-                disconnect()
             }
        }
+        disconnect()
         deleteCredentials()
     }
 

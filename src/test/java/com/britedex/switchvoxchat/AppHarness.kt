@@ -1,0 +1,122 @@
+package com.britedex.switchvoxchat
+
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import androidx.navigation.findNavController
+import android.widget.TextView
+import io.reactivex.plugins.RxJavaPlugins
+import java.io.File
+import java.util.concurrent.Executors
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import standin.StandInServer
+
+/**
+ * Runs the app as its host would, against the server stand-in: launches MainActivity, types into
+ * its screens and runs the main looper while the server answers on its own threads.
+ */
+class AppHarness {
+    private val servers = mutableListOf<StandInServer>()
+    val server = server()
+    lateinit var controller: ActivityController<MainActivity>
+    val activity: MainActivity get() = controller.get()
+
+    fun launch(): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        return activity
+    }
+
+    /** Errors that reached RxJava's plugin (a subscriber without an error handler threw). */
+    val errors = mutableListOf<Throwable>().also { list -> RxJavaPlugins.setErrorHandler { list += it } }
+
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        errors.firstOrNull()?.let { throw AssertionError("The app failed", it) }
+    }
+
+    /** Runs the main looper until done holds, for at most ten seconds. */
+    fun runUntil(what: String = "the screen to change", done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("Waited for $what", System.currentTimeMillis() < deadline)
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    fun <T : View> view(id: Int): T = activity.findViewById(id)
+
+    fun type(id: Int, text: String) {
+        view<EditText>(id).setText(text)
+        idle()
+    }
+
+    fun click(id: Int) {
+        view<View>(id).performClick()
+        idle()
+    }
+
+    fun destination() = activity.findNavController(R.id.nav_host_fragment).currentDestination?.id
+
+    /** Types server, user and password on the login screen and presses the button. */
+    fun submitLogin(user: String, password: String, host: String = server.host) {
+        type(R.id.server_text, host)
+        type(R.id.extension_text, user)
+        type(R.id.password_text, password)
+        click(R.id.login_button)
+    }
+
+    /** Logs in through the login screen and waits for the screen after it. */
+    fun logIn(user: String = "1101", password: String = "secret") {
+        submitLogin(user, password)
+        runUntil("the login to finish") {
+            if (destination() == R.id.loginFragment && text(R.id.login_error).isNotEmpty()) {
+                throw AssertionError("Login refused: " + text(R.id.login_error))
+            }
+            destination() != R.id.loginFragment
+        }
+    }
+
+    /** Reads the database off the main thread, as Room requires. */
+    fun <T> db(query: (BritedexChatDatabase) -> T): T =
+        Executors.newSingleThreadExecutor().submit<T> { query(BritedexChatDatabase.getInstance(activity)) }.get()
+
+    /** The stored login row as column to value, or null when there is none. */
+    fun storedLogin(): Map<String, String?>? = db { database ->
+        database.openHelper.readableDatabase.query("SELECT username, password, server, jwtToken FROM login_table").use { c ->
+            if (c.moveToFirst()) (0 until c.columnCount).associate { c.getColumnName(it) to c.getString(it) } else null
+        }
+    }
+
+    fun text(id: Int): String = view<TextView>(id).text.toString()
+
+    /** Another stand-in server, its data changed by [data]. */
+    fun server(data: (String) -> String = { it }): StandInServer {
+        val dir = File(System.getProperty("standin.dir"))
+        val dataFile = File.createTempFile("data", ".json").apply {
+            deleteOnExit()
+            writeText(data(File(dir, "data.json").readText()))
+        }
+        return StandInServer(dataFile, File(dir, "tls/server.p12")).apply { start(0) }.also { servers += it }
+    }
+
+    /** Logs out from the settings screen, as the user does. */
+    fun logOut() {
+        activity.findNavController(R.id.nav_host_fragment).navigate(R.id.navigation_settings)
+        idle()
+        click(R.id.logout_button)
+        runUntil("the login screen") { destination() == R.id.loginFragment }
+    }
+
+    fun stop() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        servers.forEach { it.stop() }
+    }
+
+    fun loginButton() = view<Button>(R.id.login_button)
+}
