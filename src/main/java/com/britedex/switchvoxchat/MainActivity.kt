@@ -189,6 +189,8 @@ class MainActivity : AppCompatActivity(), LifecycleObserver {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The log files that sending logs by e-mail attaches
+        chatLog.logger = ChatLogger(File(filesDir, "logs"))
         // When this observer is added, the lifecycle catches it up to the current process state,
         // so the annotated callbacks below may fire right away. The observer is removed again in
         // onDestroy.

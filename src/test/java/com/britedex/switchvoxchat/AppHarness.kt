@@ -5,7 +5,10 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.navigation.findNavController
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
 import java.util.concurrent.Executors
@@ -105,10 +108,50 @@ class AppHarness {
         return StandInServer(dataFile, File(dir, "tls/server.p12")).apply { start(0) }.also { servers += it }
     }
 
+    /** Picks a toolbar menu item, as the user does. */
+    fun menu(id: Int) {
+        shadowOf(activity).clickMenuItem(id)
+        idle()
+    }
+
+    /** Picks a screen on the bottom navigation, as the user does. */
+    fun tab(id: Int) {
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = id
+        idle()
+    }
+
+    /** Ends the activity and starts it again, as after the app was closed. */
+    fun restart(): MainActivity {
+        controller.pause().stop().destroy()
+        return launch()
+    }
+
+    /** The texts of each row of a list on the screen. */
+    fun rows(id: Int): List<List<String>> {
+        val list = view<RecyclerView>(id)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { texts(list.getChildAt(it)) }
+    }
+
+    /** Taps the row of a list that shows the text. */
+    fun clickRow(id: Int, text: String) {
+        rows(id)
+        val list = view<RecyclerView>(id)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }.performClick()
+        idle()
+    }
+
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
     /** Logs out from the settings screen, as the user does. */
     fun logOut() {
-        activity.findNavController(R.id.nav_host_fragment).navigate(R.id.navigation_settings)
-        idle()
+        tab(R.id.navigation_settings)
         click(R.id.logout_button)
         runUntil("the login screen") { destination() == R.id.loginFragment }
     }

@@ -123,6 +123,8 @@ class SettingsFragment : Fragment() {
                 }
         )
 
+        binding.root.findViewById<View>(R.id.send_logs_button).setOnClickListener { settingsModel.sendLogsWithEmail() }
+
         // Logout runs before navigating so the login screen starts signed out.
         binding.logoutButton.setOnClickListener {
             settingsModel.logout()
