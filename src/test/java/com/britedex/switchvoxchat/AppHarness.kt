@@ -39,7 +39,7 @@ class AppHarness {
 
     fun idle() {
         shadowOf(Looper.getMainLooper()).idle()
-        errors.firstOrNull()?.let { throw AssertionError("The app failed", it) }
+        errors.firstOrNull()?.let { throw AssertionError("The app failed: " + it.stackTraceToString(), it) }
     }
 
     /** Runs the main looper until done holds, for at most ten seconds. */

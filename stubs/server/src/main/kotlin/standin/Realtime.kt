@@ -56,7 +56,9 @@ class Session(private val hub: Hub, val host: String) : WebSocketListener() {
             val found = state.authenticate(str(params["extension"]), str(params["password"]))
                 ?: throw ExtendError(401, "Wrong extension or password")
             user = found
-            if (params["generateJwt"] == true) mapOf("jwt" to hub.token(found)) else true
+            // Tokens only where the user's flags offer jwtLogin; the extend path logs in without one
+            val jwtLogin = state.flagsOf(found)["auth"].asMap()["rtapi"].asMap()["jwtLogin"] == true
+            if (params["generateJwt"] == true && jwtLogin) mapOf("jwt" to hub.token(found)) else true
         }
         "jwtLogin" -> {
             user = state.user(state.jwts[params["jwt"]]) ?: throw ExtendError(401, "Token not accepted")
