@@ -301,7 +301,8 @@ class MainActivity : AppCompatActivity(), LifecycleObserver {
             }
         chatEnabledDisposable.addTo(compositeDisposable)
 
-        val badgeDisposable = badgeDetails.subscribe {
+        // Badge counts arrive on the socket's thread; the badges are views of the main thread
+        val badgeDisposable = badgeDetails.observeOn(AndroidSchedulers.mainThread()).subscribe {
             navView.getOrCreateBadge(R.id.fragment_chat_list).number = it.chat
             // A badge is hidden when its count is zero or below, and getOrCreateBadge returns the
             // same badge for a given item.

@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import standin.Session
 import standin.StandInServer
 
 /**
@@ -148,6 +149,15 @@ class AppHarness {
         view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
         else -> emptyList()
     }
+
+    /** Another user's request, as their own client would send it to the server. */
+    fun asUser(accountId: String, method: String, params: Map<String, Any?>): Any? = synchronized(server.hub.state) {
+        server.hub.chat.call(server.hub.state.user(accountId)!!, method, params, Session(server.hub, server.host))
+    }
+
+    /** The number on a bottom navigation item's badge, or null without one. */
+    fun badge(id: Int): Int? = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).getBadge(id)
+        ?.takeIf { it.isVisible }?.number
 
     /** Logs out from the settings screen, as the user does. */
     fun logOut() {

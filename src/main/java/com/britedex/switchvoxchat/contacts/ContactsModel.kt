@@ -390,7 +390,7 @@ open class ContactsModel {
                 }
                 1 -> {
                     // Use the number of the contact's primary action
-                    number = contactsList.first().primaryAction?.run { "$dialPrefix$dial" }
+                    number = contactsList.first().primaryAction?.run { (dialPrefix ?: "") + dial }
                 }
             }
 

@@ -30,10 +30,8 @@ fun getParticipantInfo(conferenceParticipants: List<Britedex_ConferenceParticipa
                 participantInfo[contact] = contact.initials
             }
         } else {
-            // Participants without a known contact get a label built from their caller ID name
-            participantInfo[null] = participant.callerIdName.split(" ").reduce { acc, s ->
-                acc.plus(s.getOrNull(0) ?: " ").plus((s.getOrNull(1) ?: " ").toString().substring(0, 1).toUpperCase())
-            }
+            // Participants without a known contact get the initials of their caller ID name
+            participantInfo[null] = participant.callerIdName.split(" ").mapNotNull { it.firstOrNull()?.uppercaseChar() }.joinToString("")
         }
     }
 
