@@ -106,7 +106,7 @@ class Extend(private val hub: Hub) {
         "id" to v.id, "caller_id_number" to v.callerNumber, "caller_id" to "\"${v.callerName}\" <${v.callerNumber}>",
         "caller_id_name" to v.callerName, "date" to v.date, "server_date" to v.date, "date_UTC" to v.date,
         "original_mailbox" to v.owner, "to_account_id" to v.owner, "duration" to v.duration, "read" to flag(v.read),
-        "from_account_id" to v.fromAccountId, "mailbox_server_uuid" to state.serverUuid,
+        "from_account_id" to v.fromAccountId.ifEmpty { null }, "mailbox_server_uuid" to state.serverUuid,
         "caller_server_uuid" to state.serverUuid, "caller_id_prefix" to "", "guid" to "g-${v.id}")
 
     private fun findVoicemail(user: User, id: String?) =
