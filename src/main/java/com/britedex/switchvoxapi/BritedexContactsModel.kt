@@ -74,7 +74,7 @@ open class BritedexContactsModel(val context: Context) {
                         fetchContacts(url, md5Checksum)
                     }
 
-                    featureFlags?.favoritesFlags?.favoritesEnabled?.also {
+                    if (featureFlags?.favoritesFlags?.favoritesEnabled == true) {
                         BritedexApi.getFavorites(extensionInfo.accountId)
                     }
 
