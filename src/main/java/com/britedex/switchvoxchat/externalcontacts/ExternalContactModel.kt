@@ -266,9 +266,10 @@ for adding the first chat participant's number as an external contact
         addNewNumber.withLatestFrom(externalNumberItems).withLatestFrom(additionalIdToNumberMap).subscribe { (first, accountNumbers) ->
             val (_, currentExternalNumberItems) = first
 
-            // The new id is the current item count. With items 0, 1, 2 the new row gets id 3, and
-            // its map entry starts as an empty business number that is not default.
-            val item = ExternalNumberItem(null,ExternalNumberLabel.business,currentExternalNumberItems.size,false)
+            // The new id follows the highest one, so it is never an id still in use after a
+            // removal: with items 0 and 2 the new row gets id 3. Its map entry starts as an empty
+            // business number that is not default.
+            val item = ExternalNumberItem(null,ExternalNumberLabel.business,(currentExternalNumberItems.maxOfOrNull { it.id } ?: -1) + 1,false)
 
             val newExternalNumberItems = currentExternalNumberItems.toMutableList()
             val newAccountNumbersMap = accountNumbers.toMutableMap()
@@ -310,10 +311,10 @@ for adding the first chat participant's number as an external contact
 
                             //Build numbers
                             val numbers = arrayListOf<Map<String, Any>>()
-                            // Walks ids 0 until the map's size rather than the map's own keys, so
-                            // numbers go out in id order. An id with a missing or empty number is
-                            // skipped, so only filled fields are sent.
-                            for (idx in additionalNumbers.keys.indices) {
+                            // Walks the map's own ids in order, so numbers go out in id order. An
+                            // id with a missing or empty number is skipped, so only filled fields
+                            // are sent.
+                            for (idx in additionalNumbers.keys.sorted()) {
                                 //Don't add empty numbers
                                 if (additionalNumbers[idx]?.first.isNullOrEmpty()) {
                                     continue
@@ -387,9 +388,9 @@ for adding the first chat participant's number as an external contact
 
                             //Build numbers
                             val numbers = arrayListOf<Map<String, Any>>()
-                            // Same walk as the add request: ids 0 until the map's size, in order,
-                            // skipping ids with a missing or empty number.
-                            for (idx in additionalNumbers.keys.indices) {
+                            // Same walk as the add request: the map's ids in order, skipping ids
+                            // with a missing or empty number.
+                            for (idx in additionalNumbers.keys.sorted()) {
                                 //Don't add empty numbers
                                 if (additionalNumbers[idx]?.first.isNullOrEmpty()) {
                                     continue
