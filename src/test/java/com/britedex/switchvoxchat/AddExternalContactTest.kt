@@ -1,0 +1,42 @@
+package com.britedex.switchvoxchat
+
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Adding an external contact from the favorites toolbar: names and a number, saved on the server. */
+@RunWith(RobolectricTestRunner::class)
+class AddExternalContactTest {
+    private val app = AppHarness()
+
+    @After
+    fun tearDown() = app.stop()
+
+    @Test
+    fun anExternalContactIsAddedWithItsNumber() {
+        app.launch()
+        app.logIn()
+        app.tab(R.id.fragment_contacts_list)
+        app.runUntil("the favorites") { app.rows(R.id.contacts_search_list_recycler).isNotEmpty() }
+        app.menu(R.id.action_add_external_contact)
+        app.runUntil("the form") { app.destination() == R.id.fragment_add_external_contact }
+
+        app.type(R.id.first_name_field, "Frank")
+        app.type(R.id.last_name_field, "Miller")
+        app.rows(R.id.external_number_recycler)
+        app.view<RecyclerView>(R.id.external_number_recycler).getChildAt(0).findViewById<EditText>(R.id.number_field).apply {
+            requestFocus()
+            setText("5550107777")
+        }
+        app.idle()
+        app.click(R.id.save_button)
+
+        app.runUntil("the contact on the server") { app.server.hub.state.externalContacts.any { it.firstName == "Frank" } }
+        val frank = app.server.hub.state.externalContacts.first { it.firstName == "Frank" }
+        assertEquals("Miller" to "5550107777", frank.lastName to frank.numbers.single()["number"])
+    }
+}
