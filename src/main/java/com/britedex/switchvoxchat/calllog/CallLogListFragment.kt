@@ -203,6 +203,12 @@ class CallLogListFragment : BaseListFragment() {
             }
         })
 
+        binding.viewmodel?.navigateToVoicemail?.observe(viewLifecycleOwner, { navigate ->
+            if (navigate.contentIfNotHandled == true) {
+                view.findNavController().navigate(CallLogListFragmentDirections.fragmentCallLogListToFragmentVoicemailList())
+            }
+        })
+
         binding.viewmodel?.contactToDetailsDisplay?.observe(viewLifecycleOwner, { navigate ->
             if (navigate.contentIfNotHandled as? Contact != null) {
                 val action =

@@ -31,6 +31,11 @@ class CallLogListViewModel : ViewModel() {
             MainActivity.navigateToChat.toFlowable(
                 BackpressureStrategy.LATEST))
 
+    val navigateToVoicemail: LiveData<SingleEvent<Boolean>> =
+        LiveDataReactiveStreams.fromPublisher(
+            MainActivity.navigateToVoicemail.toFlowable(
+                BackpressureStrategy.LATEST))
+
     private val addExternalContactModel: ExternalContactModel = ExternalContactModel.ExternalContactModelSingleton.getInstance()
     val canAddExternalContact: LiveData<Boolean> =
         LiveDataReactiveStreams.fromPublisher(
