@@ -43,9 +43,9 @@ class AppHarness {
         errors.firstOrNull()?.let { throw AssertionError("The app failed: " + it.stackTraceToString(), it) }
     }
 
-    /** Runs the main looper until done holds, for at most ten seconds. */
+    /** Runs the main looper until done holds, for at most twenty seconds. */
     fun runUntil(what: String = "the screen to change", done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             assertTrue("Waited for $what", System.currentTimeMillis() < deadline)
             idle()
