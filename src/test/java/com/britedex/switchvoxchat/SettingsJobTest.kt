@@ -26,11 +26,11 @@ class SettingsJobTest {
         assertEquals("Build 131", app.text(R.id.build))
         app.runUntil("the stored switches") { app.view<Switch>(R.id.tracking_enabled).isChecked }
 
+        fun stored() = app.db { it.settingsDao().getSettings() }?.let { it.trackingEnabled to it.loggingEnabled }
         app.click(R.id.tracking_enabled)
+        app.runUntil("tracking stored off") { stored() == (0 to 0) }
         app.click(R.id.logging_enabled)
-        app.runUntil("the settings row") {
-            app.db { it.settingsDao().getSettings() }?.let { it.trackingEnabled to it.loggingEnabled } == (0 to 1)
-        }
+        app.runUntil("logging stored on") { stored() == (0 to 1) }
         app.runUntil("the log level") { ChatLog.instance.logLevel.value == Log.DEBUG }
     }
 }
