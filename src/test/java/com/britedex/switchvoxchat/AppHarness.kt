@@ -1,5 +1,6 @@
 package com.britedex.switchvoxchat
 
+import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -7,15 +8,18 @@ import android.widget.EditText
 import androidx.navigation.findNavController
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.Executors
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import standin.Session
 import standin.StandInServer
 
@@ -137,11 +141,34 @@ class AppHarness {
 
     /** Taps the row of a list that shows the text. */
     fun clickRow(id: Int, text: String) {
-        rows(id)
-        val list = view<RecyclerView>(id)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }.performClick()
+        row(id, text).performClick()
         idle()
     }
+
+    fun row(id: Int, text: String): View {
+        rows(id)
+        val list = view<RecyclerView>(id)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
+    }
+
+    /** Swipes the row that shows the text to the left, as far as the list's touch helper takes it. */
+    fun swipeRow(id: Int, text: String) {
+        val list = view<RecyclerView>(id)
+        val holder = list.getChildViewHolder(row(id, text))
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().first()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper)
+        (callback as ItemTouchHelper.Callback).onSwiped(holder, ItemTouchHelper.LEFT)
+        idle()
+    }
+
+    /** Lets time pass on the main looper, as for the app's delayed work. */
+    fun advance(millis: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        idle()
+    }
+
+    /** The dialog on top, as the user sees it. */
+    fun dialog(): Dialog = ShadowDialog.getLatestDialog()
 
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
