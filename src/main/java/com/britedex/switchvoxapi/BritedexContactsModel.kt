@@ -395,9 +395,9 @@ open class BritedexContactsModel(val context: Context) {
 
             contactServerUUIDMap.onNext(serverUuidsMap)
 
-            // This replaces the whole map, including external contacts merged in earlier, until
-            // the next external list response merges them back.
-            this.contactMap.onNext(immutableContactMap)
+            // The user's external contacts merged in earlier stay, whichever list arrives first.
+            val externalContacts = this.contactMap.value.orEmpty().filter { it.value.contactOwner != null && it.value.isUserExternalContact }
+            this.contactMap.onNext(immutableContactMap + externalContacts)
 
             return Pair(true,immutableContactMap)
         }

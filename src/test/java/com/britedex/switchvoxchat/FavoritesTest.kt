@@ -23,6 +23,7 @@ class FavoritesTest {
         app.tab(R.id.fragment_contacts_list)
         app.runUntil("the favorites") { favorites().any { "Bob Brown" in it } }
         app.runUntil("Bob's presence") { favorites().first { "Bob Brown" in it }.any { it.startsWith("Away") } }
+        app.runUntil("the external favorite") { favorites().any { "Erin Jones" in it } }
         assertTrue(favorites().none { "Carol White" in it })
     }
 }
