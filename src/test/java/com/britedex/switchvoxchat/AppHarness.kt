@@ -168,7 +168,7 @@ class AppHarness {
     }
 
     /** The dialog on top, as the user sees it. */
-    fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+    fun dialog(): Dialog = ShadowDialog.getLatestDialog()!!
 
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
 /**
  * A list of rows, each inflated by bindingFactory and filled by bindingSetup. A tap selects the
  * row's item (and marks the row selected unless autoClearSelection); a long press goes to the
- * long-press handler when one is set.
+ * long-press handler when one is set. Listeners that bindingSetup puts on the row itself replace these.
  */
 class BaseListAdapter<T>(
     private val bindingFactory: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding,
@@ -44,8 +44,6 @@ class BaseListAdapter<T>(
 
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         val item = getItem(position)
-        bindingSetup(item, holder.binding)
-        (holder.binding as? ViewDataBinding)?.executePendingBindings()
         holder.itemView.isSelected = item == selected
         holder.itemView.setOnClickListener {
             if (!autoClearSelection) {
@@ -57,5 +55,8 @@ class BaseListAdapter<T>(
         holder.itemView.setOnLongClickListener {
             onLongClick?.let { it(item); true } ?: false
         }
+        // Set up last, so a row's own listeners win over the adapter's
+        bindingSetup(item, holder.binding)
+        (holder.binding as? ViewDataBinding)?.executePendingBindings()
     }
 }

@@ -1,0 +1,51 @@
+package com.britedex.switchvoxchat
+
+import android.view.View
+import com.britedex.switchvoxchat.contacts.ContactsModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A favorite's pop-up calls the contact, opens the chat with them, or starts a Meet in it. */
+@RunWith(RobolectricTestRunner::class)
+class ContactPopupTest {
+    private val app = AppHarness()
+
+    @After
+    fun tearDown() = app.stop()
+
+    private fun popUp(): (Int) -> Unit {
+        app.tab(R.id.fragment_contacts_list)
+        app.runUntil("the favorites") { app.activity.findViewById<View?>(R.id.contacts_search_list_recycler) != null &&
+            app.rows(R.id.contacts_search_list_recycler).any { "Bob Brown" in it } }
+        app.clickRow(R.id.contacts_search_list_recycler, "Bob Brown")
+        val dialog = app.dialog()
+        return { id -> dialog.findViewById<View>(id).performClick(); app.idle() }
+    }
+
+    @Test
+    fun thePopUpCallsChatsAndMeets() {
+        val dialled = mutableListOf<String?>()
+        ContactsModel.ContactsModelSingleton.instance.numberToDial.subscribe { dialled += it.value }
+        app.launch()
+        app.logIn()
+
+        popUp()(R.id.modal_call_button)
+        app.runUntil("the call") { dialled.isNotEmpty() }
+        assertEquals("1102", dialled.single())
+        app.dialog().dismiss()
+
+        popUp()(R.id.modal_chat_button)
+        app.runUntil("the chat with Bob") { app.destination() == R.id.navigation_chat_details }
+        app.runUntil("its history") { "Hi Bob" in app.rows(R.id.messagesList).flatten() }
+
+        val chat = app.server.hub.state.chat(5)!!
+        popUp()(R.id.modal_meet_button)
+        app.runUntil("the Meet invite in Bob's chat") {
+            chat.messages.any { m -> m.richMessage.any { (it as? Map<*, *>)?.get("type") == "meetInvite" } }
+        }
+        app.runUntil("the chat open") { app.destination() == R.id.navigation_chat_details }
+    }
+}
