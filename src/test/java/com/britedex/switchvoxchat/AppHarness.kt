@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
 import androidx.navigation.findNavController
 import android.view.ViewGroup
 import android.widget.TextView
@@ -116,6 +117,13 @@ class AppHarness {
     /** Picks a toolbar menu item, as the user does. */
     fun menu(id: Int) {
         shadowOf(activity).clickMenuItem(id)
+        idle()
+    }
+
+    /** Picks an item of the toolbar's own menu, running the listener that a screen put on it. */
+    fun toolbarAction(id: Int) {
+        idle()
+        assertTrue(view<Toolbar>(R.id.main_toolbar).menu.performIdentifierAction(id, 0))
         idle()
     }
 
