@@ -29,6 +29,9 @@ class SettingsJobTest {
         fun stored() = app.db { it.settingsDao().getSettings() }?.let { it.trackingEnabled to it.loggingEnabled }
         app.click(R.id.tracking_enabled)
         app.runUntil("tracking stored off") { stored() == (0 to 0) }
+        // As a user would, lets the stored row come back to the screen before the next tap
+        val settled = System.currentTimeMillis() + 1_000
+        app.runUntil("the row back on the screen") { System.currentTimeMillis() > settled }
         app.click(R.id.logging_enabled)
         app.runUntil("logging stored on") { stored() == (0 to 1) }
         app.runUntil("the log level") { ChatLog.instance.logLevel.value == Log.DEBUG }

@@ -97,7 +97,7 @@ class VoicemailListFragment : BaseListFragment() {
                                 item.voicemail,
                                 null
                             ).apply {
-                                show(childFragmentManager, tag)
+                                show(this@VoicemailListFragment.childFragmentManager, tag)
                             }
                         }
 
