@@ -580,7 +580,7 @@ open class ChatModel {
                                 chatLog.log(Log.DEBUG, TAG, "Starting internal chat from deep link")
                                 val started = safeLet(contact.serverUuid, contact.accountId) {
                                         serverUuid, accountId ->
-                                    startChatModel?.startChat?.onNext(listOf(BritedexChat_Participant(null, RTAPI_Account(accountId, serverUuid), null, null)))
+                                    startChatModel?.startChat?.onNext(arrayListOf(BritedexChat_Participant(null, RTAPI_Account(accountId, serverUuid), null, null)))
                                 }
                                 // safeLet gives null when serverUuid or accountId is missing, and
                                 // that is reported as a failure.
