@@ -2,6 +2,7 @@ package com.britedex.switchvoxchat
 
 import android.app.Dialog
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -12,11 +13,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.britedex.switchvoxchat.firebase.ChatFirebaseMessagingService
+import com.britedex.switchvoxchat.firebase.parseNotification
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.RemoteMessage
 import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.Executors
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -194,6 +199,22 @@ class AppHarness {
     /** The number on a bottom navigation item's badge, or null without one. */
     fun badge(id: Int): Int? = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).getBadge(id)
         ?.takeIf { it.isVisible }?.number
+
+    /** The data key that the app reads a push message from, as it asks for it. */
+    private val key: String = mutableListOf<String>().also { asked ->
+        parseNotification(object : AbstractMap<String, String>() {
+            override val entries = emptySet<Map.Entry<String, String>>()
+            override fun get(key: String): String? = null.also { asked += key }
+        })
+    }.single()
+
+    /** Delivers a push message as Firebase does, on its own thread. */
+    fun push(command: String, vararg fields: Pair<String, Any>) {
+        val service = Robolectric.setupService(ChatFirebaseMessagingService::class.java)
+        val payload = JSONObject(mapOf("command" to "$key.$command") + fields).toString()
+        Executors.newSingleThreadExecutor().submit { service.onMessageReceived(RemoteMessage(Bundle().apply { putString(key, payload) })) }.get()
+        idle()
+    }
 
     /** Logs out from the settings screen, as the user does. */
     fun logOut() {

@@ -1,5 +1,6 @@
 package com.britedex.switchvoxchat
 
+import com.britedex.switchvoxchat.favorites.FavoritesModel
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,8 @@ class FavoritesSortTest {
         app.tab(R.id.fragment_contacts_list)
         val listOrder = listOf("Bob Brown", "Erin Jones", "Dan Green", "Carol White")
         app.runUntil("the list's order") { names() == listOrder }
+        // The stored order is restored after login; a tap before it lands would be overwritten
+        app.runUntil("the stored order restored") { FavoritesModel.FavoritesSingleton.getInstance().favoritesSortOrder.value?.value == 0 }
 
         app.menu(R.id.action_favorites_list_sort_alphabetical_first)
         app.runUntil("by name") { names() == listOf("Bob Brown", "Carol White", "Dan Green", "Erin Jones") }

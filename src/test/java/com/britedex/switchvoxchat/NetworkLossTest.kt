@@ -3,6 +3,7 @@ package com.britedex.switchvoxchat
 import android.content.Context
 import android.net.ConnectivityManager
 import com.britedex.switchvoxapi.BritedexApi
+import com.britedex.switchvoxchat.login.LoginStatus
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -25,14 +26,20 @@ class NetworkLossTest {
         app.launch()
         app.logIn()
         app.runUntil("the session") { online() }
+        // The app watches the network while its login stands as done; the login screen leaves its
+        // state at the prompt until user info comes again, as a reload from the server brings it
+        app.push("reload.contacts")
+        app.runUntil("the login done") { app.activity.loginModel.loginStatus.value?.statusType is LoginStatus.LoginStatusType.Success }
         val connectivity = app.activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val listener = shadowOf(connectivity).networkCallbacks.filterIsInstance<NetworkListener>().single()
         val network = connectivity.activeNetwork!!
 
         // As the network goes, the connection breaks under the app
         listener.onLost(network)
-        BritedexApi.realtimeApi.webSocket!!.cancel()
-        app.runUntil("the snackbar") { app.activity.snackBar?.isShown == true }
+        app.runUntil("the snackbar") {
+            BritedexApi.realtimeApi.webSocket?.cancel()
+            app.activity.snackBar?.isShown == true
+        }
         app.runUntil("the session gone") { !online() }
 
         listener.onAvailable(network)
