@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The favorites list from the downloaded directory, with each favorite's presence; only favorites show. */
+/** The favorites list from the downloaded directory, with each favorite's presence as it changes; only favorites show. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesTest {
     private val app = AppHarness()
@@ -23,6 +23,9 @@ class FavoritesTest {
         app.tab(R.id.fragment_contacts_list)
         app.runUntil("the favorites") { favorites().any { "Bob Brown" in it } }
         app.runUntil("Bob's presence") { favorites().first { "Bob Brown" in it }.any { it.startsWith("Away") } }
+        val bob = app.server.hub.state.user("1102")!!
+        app.server.hub.extend.call(bob, "britedex.users.presence.update", mapOf("account_id" to "1102", "presence_option_id" to "1"), app.server.host)
+        app.runUntil("Bob's pushed presence") { favorites().first { "Bob Brown" in it }.any { it.startsWith("Available") } }
         app.runUntil("the external favorite") { favorites().any { "Erin Jones" in it } }
         assertTrue(favorites().none { "Carol White" in it })
     }

@@ -6,7 +6,10 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.widget.ImageButton
+import com.britedex.switchvoxchat.chat.chatdetails.CustomMessagesAdapter
+import com.britedex.switchvoxchat.chat.chatdetails.ImageMessage
 import com.stfalcon.chatkit.messages.MessageInput
+import com.stfalcon.chatkit.messages.MessagesList
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** An image picked and confirmed is uploaded to the server and sent to the chat as an image. */
+/** An image picked and confirmed is uploaded to the server, sent to the chat and shown there as an image. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageUploadTest {
@@ -52,5 +55,7 @@ class ImageUploadTest {
             chat.messages.any { m -> m.richMessage.any { (it as? Map<*, *>)?.get("type") == "image" } }
         }
         assertEquals(1, app.server.hub.state.uploads.size)
+        val messages = app.view<MessagesList>(R.id.messagesList).adapter as CustomMessagesAdapter<*>
+        app.runUntil("the image in the chat") { messages.listItems.any { it.item is ImageMessage } }
     }
 }
