@@ -30,7 +30,7 @@ class SettingsJobTest {
         app.click(R.id.tracking_enabled)
         app.runUntil("tracking stored off") { stored() == (0 to 0) }
         // As a user would, lets the stored row come back to the screen before the next tap
-        val settled = System.currentTimeMillis() + 1_000
+        val settled = System.currentTimeMillis() + 2_000
         app.runUntil("the row back on the screen") { System.currentTimeMillis() > settled }
         app.click(R.id.logging_enabled)
         app.runUntil("logging stored on") { stored() == (0 to 1) }
