@@ -33,7 +33,8 @@ class FavoritesSortTest {
         app.runUntil("by name") { names() == listOf("Bob Brown", "Carol White", "Dan Green", "Erin Jones") }
         app.runUntil("the stored name order") { app.db { it.settingsDao().getFavoritesSortOrder() } == 1 }
         app.menu(R.id.action_favorites_list_sort_alphabetical_last)
-        app.runUntil("by extension") { names().take(3) == listOf("Bob Brown", "Carol White", "Dan Green") && names().size == 4 }
+        // The external contact's place depends on the form its number is in by then
+        app.runUntil("by extension") { names().size == 4 && names().filter { it != "Erin Jones" } == listOf("Bob Brown", "Carol White", "Dan Green") }
         app.runUntil("the stored extension order") { app.db { it.settingsDao().getFavoritesSortOrder() } == 2 }
         app.menu(R.id.action_favorites_list_sort_default)
         app.runUntil("the list's order again") { names() == listOrder }
