@@ -2,6 +2,7 @@ package com.britedex.switchvoxchat
 
 import android.content.Intent
 import android.view.View
+import com.britedex.switchvoxapi.BritedexApi
 import com.britedex.switchvoxchat.contacts.ContactsModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,6 +54,10 @@ class ContactDetailsTest {
 
         app.click(R.id.favorite_button)
         app.runUntil("Carol a favorite on the server") { l1().any { it.accountId == "1103" } }
+        app.runUntil("Carol a favorite in the app") {
+            BritedexApi.contactsModel.favoritesLists.value.orEmpty().filter { it.isUser }
+                .any { list -> list.favorites.favorites.orEmpty().any { it.realtimeLookupId == "srv-11103" } }
+        }
         app.click(R.id.favorite_button)
         app.runUntil("Carol no longer a favorite") { l1().none { it.accountId == "1103" } }
 
