@@ -57,7 +57,8 @@ class AppHarness {
     /** Runs the main looper until done holds, for at most twenty seconds. */
     fun runUntil(what: String = "the screen to change", done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
-        while (!done()) {
+        // The server changes its state under this lock, so what done reads of it holds still
+        while (!synchronized(server.hub.state) { done() }) {
             assertTrue("Waited for $what", System.currentTimeMillis() < deadline)
             idle()
             Thread.sleep(20)
