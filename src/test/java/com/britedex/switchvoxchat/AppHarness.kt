@@ -146,9 +146,9 @@ class AppHarness {
         return launch()
     }
 
-    /** The texts of each row of a list on the screen. */
+    /** The texts of each row of a list on the screen; none while the list isn't there yet. */
     fun rows(id: Int): List<List<String>> {
-        val list = view<RecyclerView>(id)
+        val list = activity.findViewById<RecyclerView?>(id) ?: return emptyList()
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, 4000)
         return (0 until list.childCount).map { texts(list.getChildAt(it)) }
@@ -191,6 +191,9 @@ class AppHarness {
         view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
         else -> emptyList()
     }
+
+    /** The server's chat of exactly these people, or null. */
+    fun chatWith(vararg people: String) = server.hub.state.chats.firstOrNull { it.participants.toSet() == people.toSet() }
 
     /** Another user's request, as their own client would send it to the server. */
     fun asUser(accountId: String, method: String, params: Map<String, Any?>): Any? = synchronized(server.hub.state) {

@@ -47,7 +47,7 @@ class CallFromChatTest {
         assertEquals(Intent.ACTION_VIEW to "play.google.com", store.action to store.data?.host)
 
         app.activity.onBackPressedDispatcher.onBackPressed()
-        app.runUntil("the chat list") { app.activity.findViewById<android.view.View?>(R.id.chat_list_recycler) != null }
+        app.runUntil("the chat list") { app.rows(R.id.chat_list_recycler).any { "Team lunch?" in it } }
         app.clickRow(R.id.chat_list_recycler, "Team lunch?")
         app.runUntil("the group chat") { app.destination() == R.id.navigation_chat_details }
         app.runUntil("the conference call") {

@@ -22,8 +22,7 @@ class CallLogActionsTest {
 
     private fun openCallLog() {
         app.tab(R.id.fragment_call_log_list)
-        app.runUntil("the calls") { app.activity.findViewById<View?>(R.id.call_log_list_recycler) != null &&
-            app.rows(R.id.call_log_list_recycler).size == 5 }
+        app.runUntil("the calls") { app.rows(R.id.call_log_list_recycler).size == 5 }
     }
 
     private fun button(text: String) = app.row(R.id.call_log_list_recycler, text).findViewById<View>(R.id.call_log_info_button)
@@ -56,7 +55,7 @@ class CallLogActionsTest {
         app.dialog().findViewById<View>(R.id.new_button).performClick()
         app.runUntil("the new contact form") { app.destination() == R.id.fragment_add_external_contact }
         app.runUntil("the caller's number in it") {
-            app.activity.findViewById<View?>(R.id.external_number_recycler) != null && app.rows(R.id.external_number_recycler).isNotEmpty() &&
+            app.rows(R.id.external_number_recycler).isNotEmpty() &&
                 app.view<androidx.recyclerview.widget.RecyclerView>(R.id.external_number_recycler).getChildAt(0)
                     .findViewById<android.widget.EditText>(R.id.number_field).text.toString().filter { it.isDigit() }.endsWith("5550166666")
         }

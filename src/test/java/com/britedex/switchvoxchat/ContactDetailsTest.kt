@@ -62,8 +62,7 @@ class ContactDetailsTest {
         app.runUntil("Carol no longer a favorite") { l1().none { it.accountId == "1103" } }
 
         app.tab(R.id.fragment_contacts_list)
-        app.runUntil("the favorites") { app.activity.findViewById<View?>(R.id.contacts_search_list_recycler) != null &&
-            favorites().any { "Bob Brown" in it } }
+        app.runUntil("the favorites") { favorites().any { "Bob Brown" in it } }
         app.swipeRow(R.id.contacts_search_list_recycler, "Bob Brown")
         app.runUntil("Bob removed on the server") { l1().none { it.accountId == "1102" } }
         app.runUntil("Bob gone from the list") { favorites().none { "Bob Brown" in it } }

@@ -18,8 +18,7 @@ class ContactPopupTest {
 
     private fun popUp(): (Int) -> Unit {
         app.tab(R.id.fragment_contacts_list)
-        app.runUntil("the favorites") { app.activity.findViewById<View?>(R.id.contacts_search_list_recycler) != null &&
-            app.rows(R.id.contacts_search_list_recycler).any { "Bob Brown" in it } }
+        app.runUntil("the favorites") { app.rows(R.id.contacts_search_list_recycler).any { "Bob Brown" in it } }
         app.clickRow(R.id.contacts_search_list_recycler, "Bob Brown")
         val dialog = app.dialog()
         return { id -> dialog.findViewById<View>(id).performClick(); app.idle() }

@@ -21,8 +21,7 @@ class ExternalContactEditTest {
 
     private fun openErin() {
         app.tab(R.id.fragment_contacts_list)
-        app.runUntil("Erin") { app.activity.findViewById<View?>(R.id.contacts_search_list_recycler) != null &&
-            app.rows(R.id.contacts_search_list_recycler).any { "Erin Jones" in it } }
+        app.runUntil("Erin") { app.rows(R.id.contacts_search_list_recycler).any { "Erin Jones" in it } }
         app.row(R.id.contacts_search_list_recycler, "Erin Jones").findViewById<View>(R.id.info_icon).performClick()
         app.runUntil("Erin's details") { app.destination() == R.id.fragment_contact_details }
     }

@@ -25,8 +25,6 @@ class StartChatIntentTest {
         app.idle()
     }
 
-    private fun chatWith(vararg people: String) = app.server.hub.state.chats.firstOrNull { it.participants.toSet() == people.toSet() }
-
     @Test
     fun theIntentStartsAChatOrAnSmsOrSaysItCant() {
         app.launch()
@@ -34,11 +32,11 @@ class StartChatIntentTest {
         app.runUntil("the chat list") { app.rows(R.id.chat_list_recycler).size == 3 }
 
         send("1103", "primary")
-        app.runUntil("the chat with Carol") { chatWith("1101", "1103") != null }
+        app.runUntil("the chat with Carol") { app.chatWith("1101", "1103") != null }
         app.runUntil("the chat open") { app.destination() == R.id.navigation_chat_details }
 
         send("1102", "m1102")
-        app.runUntil("the SMS to Bob's mobile") { chatWith("1101", "sms:5550102222") != null }
+        app.runUntil("the SMS to Bob's mobile") { app.chatWith("1101", "sms:5550102222") != null }
 
         send("9999", "primary")
         app.runUntil("the alert") { app.dialog().isShowing && app.dialog().findViewById<TextView>(android.R.id.message) != null }

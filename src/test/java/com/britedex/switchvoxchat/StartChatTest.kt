@@ -15,8 +15,6 @@ class StartChatTest {
     @After
     fun tearDown() = app.stop()
 
-    private fun chatWith(vararg people: String) = app.server.hub.state.chats.firstOrNull { it.participants.toSet() == people.toSet() }
-
     @Test
     fun aPickedContactOrATypedNumberStartsAChat() {
         app.launch()
@@ -29,7 +27,7 @@ class StartChatTest {
         app.clickRow(R.id.search_list_recycler, "Carol White")
         assertEquals(1, app.view<ChipGroup>(R.id.chipGroup).childCount)
         app.menu(R.id.action_start_message)
-        app.runUntil("the chat on the server") { chatWith("1101", "1103") != null }
+        app.runUntil("the chat on the server") { app.chatWith("1101", "1103") != null }
         app.runUntil("the new chat open") { app.destination() == R.id.navigation_chat_details }
 
         app.tab(R.id.fragment_chat_list)
@@ -38,7 +36,7 @@ class StartChatTest {
         app.type(R.id.send_chat_search, "5550199999")
         app.runUntil("the SMS button") { app.view<android.view.View>(R.id.send_sms).let { it.isShown && it.isEnabled } }
         app.click(R.id.send_sms)
-        app.runUntil("the SMS chat on the server") { chatWith("1101", "sms:5550199999") != null }
+        app.runUntil("the SMS chat on the server") { app.chatWith("1101", "sms:5550199999") != null }
         app.runUntil("the SMS chat open") { app.destination() == R.id.navigation_chat_details }
     }
 }

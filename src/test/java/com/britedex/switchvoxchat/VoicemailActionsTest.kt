@@ -26,7 +26,7 @@ class VoicemailActionsTest {
 
     private fun openVoicemail(count: Int) {
         app.tab(R.id.fragment_voicemail_list)
-        app.runUntil("the voicemails") { app.activity.findViewById<View?>(R.id.voicemail_list_recycler) != null && voicemails().size == count }
+        app.runUntil("the voicemails") { voicemails().size == count }
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.britedex.switchvoxchat
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,11 +21,7 @@ class VoicemailTest {
     private fun vm(id: String) = app.server.hub.state.voicemails.first { it.id == id }
 
     /** A button in the row that shows the text. */
-    private fun rowButton(text: String, button: Int): View {
-        voicemails()
-        val list = app.view<RecyclerView>(R.id.voicemail_list_recycler)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { text in app.texts(it) }.findViewById(button)
-    }
+    private fun rowButton(text: String, button: Int): View = app.row(R.id.voicemail_list_recycler, text).findViewById(button)
 
     @Test
     fun readTogglesAndPlayingAVoicemailMarksItReadAndShowsThePlayer() {
