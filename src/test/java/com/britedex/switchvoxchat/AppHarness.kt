@@ -88,8 +88,8 @@ class AppHarness {
     }
 
     /** Logs in through the login screen and waits for the screen after it. */
-    fun logIn(user: String = "1101", password: String = "secret") {
-        submitLogin(user, password)
+    fun logIn(user: String = "1101", password: String = "secret", host: String = server.host) {
+        submitLogin(user, password, host)
         runUntil("the login to finish") {
             if (destination() == R.id.loginFragment && text(R.id.login_error).isNotEmpty()) {
                 throw AssertionError("Login refused: " + text(R.id.login_error))

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The login screen's own checks: empty fields, a wrong password, no server, an old server. */
+/** The login screen's own checks: empty fields, a wrong password, no server, an old server on either path. */
 @RunWith(RobolectricTestRunner::class)
 class LoginRefusalsTest {
     private val app = AppHarness()
@@ -36,10 +36,13 @@ class LoginRefusalsTest {
         app.submitLogin("1101", "wrong")
         refusedWith(R.string.login_auth_error)
 
+        val oldServer = app.server { it.replace("\"version\": \"99.0.0\"", "\"version\": \"6.0\"") }
+        app.submitLogin("1101", "secret", host = oldServer.host)
+        refusedWith(R.string.login_incorrect_server_version_error)
+
         app.submitLogin("1101", "secret", host = "127.0.0.1:1")
         refusedWith(R.string.login_server_error)
 
-        val oldServer = app.server { it.replace("\"version\": \"99.0.0\"", "\"version\": \"6.0\"") }
         app.submitLogin("1103", "secret", host = oldServer.host)
         refusedWith(R.string.login_incorrect_server_version_error)
     }

@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,6 +40,7 @@ class MeetInviteTest {
         app.clickRow(R.id.chat_list_recycler, "Bob Brown")
         app.runUntil("the conference invite with its participant") { "JS" in messages() }
 
+        app.runUntil("the Meet item shown") { app.view<Toolbar>(R.id.main_toolbar).menu.findItem(R.id.action_start_meet).isVisible }
         app.menu(R.id.action_start_meet)
         val progress = app.activity.getString(R.string.meet_invite_in_progress)
         app.runUntil("the Meet invite") { progress in messages() }

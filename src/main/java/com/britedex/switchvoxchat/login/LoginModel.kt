@@ -239,7 +239,7 @@ class LoginModel {
                         MainActivity.chatEnabled.onNext(flags.value?.chatEnabled() ?: true)
                         if (flags.value?.webMethod == true) {
                             chatLog.log(Log.DEBUG, TAG, "Webmethod login")
-                            BritedexApi.getInfo()
+                            BritedexApi.validate()
                         } else if (credentials.value?.password != null) {
                             chatLog.log(Log.DEBUG, TAG, "Direct Extend Login")
                             credentials.value?.let {
