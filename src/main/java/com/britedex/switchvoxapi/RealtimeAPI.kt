@@ -522,9 +522,8 @@ open class RealtimeAPI(val context: Context?) {
                 }
 
             } ?: run {
-                // Every reply without method and params is emitted here first. A webMethod reply
-                // that matches no branch, and every reply that is not a webMethod reply, is
-                // emitted again further down, so it reaches messageObservable twice.
+                // Every reply without method and params is emitted here, once; the routing by id
+                // below passes nothing more on to messageObservable.
                 messageObservable.onNext(
                     BritedexRealtimeMessage(
                         BritedexRealtimeMessage.BritedexRealtimeMessageType.GenericMessage(
@@ -630,14 +629,6 @@ open class RealtimeAPI(val context: Context?) {
                                     )
                                 )
                             }
-                        } else {
-                            messageObservable.onNext(
-                                BritedexRealtimeMessage(
-                                    BritedexRealtimeMessage.BritedexRealtimeMessageType.GenericMessage(
-                                        realTime.dictionary
-                                    )
-                                )
-                            )
                         }
                     } else {
                         log.let { id ->
@@ -665,23 +656,8 @@ open class RealtimeAPI(val context: Context?) {
                                 BritedexApi.chatSentRequest.onNext(id)
                             }
                         }
-                        messageObservable.onNext(
-                                BritedexRealtimeMessage(
-                                    BritedexRealtimeMessage.BritedexRealtimeMessageType.GenericMessage(
-                                        realTime.dictionary
-                                    )
-                                )
-                            )
                     }
                 }
-            } ?: run {
-                messageObservable.onNext(
-                    BritedexRealtimeMessage(
-                        BritedexRealtimeMessage.BritedexRealtimeMessageType.GenericMessage(
-                            realTime.dictionary
-                        )
-                    )
-                )
             }
         }
 

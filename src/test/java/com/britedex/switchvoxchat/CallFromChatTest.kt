@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Calling from a chat dials the other person's number, or the group's conference; with no
+ * Calling from a chat dials the other person's number, or the group's conference once a tap; with no
  * softphone installed the app says so and offers the store page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,11 +49,11 @@ class CallFromChatTest {
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.runUntil("the chat list") { app.rows(R.id.chat_list_recycler).any { "Team lunch?" in it } }
         app.clickRow(R.id.chat_list_recycler, "Team lunch?")
-        app.runUntil("the group chat") { app.destination() == R.id.navigation_chat_details }
-        app.runUntil("the conference call") {
-            if (dialled.size == 1) app.menu(R.id.action_call_contact)
-            dialled.size > 1
-        }
-        assertEquals("confdial86", dialled[1])
+        app.runUntil("the group chat") { "Team lunch?" in app.rows(R.id.messagesList).flatten() }
+        app.menu(R.id.action_call_contact)
+        app.runUntil("the conference call") { dialled.size > 1 }
+        Thread.sleep(500)
+        app.idle()
+        assertEquals("one tap, one call", listOf<String?>("1102", "confdial86"), dialled)
     }
 }
