@@ -235,9 +235,8 @@ open class RealtimeAPI(val context: Context?) {
 
     /**
      * Fires right away and then every 2 s until clearReconnect runs, usually from onOpen. The null
-     * check keeps it to a single timer. A tick only reconnects while both user and password are
-     * set, and sendLogin clears the password once a JWT exists, so token sessions never retry from
-     * here.
+     * check keeps it to a single timer. A tick only reconnects while the user and a password or a
+     * JWT are set, so password and token sessions both retry from here.
      */
     fun reconnectSocket() {
         if (reconnectSubscription == null) {
@@ -245,7 +244,7 @@ open class RealtimeAPI(val context: Context?) {
                 .doOnNext(object : Consumer<Long> {
                     override fun accept(t: Long?) {
                         user?.let {
-                            password?.let {
+                            (password ?: jwtTokenString)?.let {
                                 reLogin(getUniqueID(null))
                             }
                         }
@@ -680,7 +679,7 @@ open class RealtimeAPI(val context: Context?) {
     open fun loginJwt(host: String, user: String, jwtToken: String, webSocket: WebSocket?=this.webSocket, id: String?) {
         this.host = host
         this.user = user
-        // With the password null, the reconnect timer never retries for this session.
+        // With the password null, the reconnect timer retries with the token.
         this.password = null
         this.jwtTokenString = jwtToken
         connectToSocket(host, "Login")

@@ -36,14 +36,16 @@ class LoginRefusalsTest {
         app.submitLogin("1101", "wrong")
         refusedWith(R.string.login_auth_error)
 
-        val oldServer = app.server { it.replace("\"version\": \"99.0.0\"", "\"version\": \"6.0\"") }
-        app.submitLogin("1101", "secret", host = oldServer.host)
-        refusedWith(R.string.login_incorrect_server_version_error)
-
         app.submitLogin("1101", "secret", host = "127.0.0.1:1")
         refusedWith(R.string.login_server_error)
 
+        val oldServer = app.server { it.replace("\"version\": \"99.0.0\"", "\"version\": \"6.0\"") }
         app.submitLogin("1103", "secret", host = oldServer.host)
+        refusedWith(R.string.login_incorrect_server_version_error)
+
+        // Started again (the refused session's token gone), the realtime path refuses it too
+        app.restart()
+        app.submitLogin("1101", "secret", host = oldServer.host)
         refusedWith(R.string.login_incorrect_server_version_error)
     }
 }

@@ -3,7 +3,6 @@ package com.britedex.switchvoxchat
 import android.content.Context
 import android.net.ConnectivityManager
 import com.britedex.switchvoxapi.BritedexApi
-import com.britedex.switchvoxchat.login.LoginStatus
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -11,7 +10,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Losing the network shows the snackbar; when it comes back the socket reconnects and logs in again. */
+/**
+ * After a start from the stored login, each loss of the network shows the snackbar; when it comes
+ * back the socket logs in again with the token and the snackbar goes.
+ */
 @RunWith(RobolectricTestRunner::class)
 class NetworkLossTest {
     private val app = AppHarness()
@@ -22,29 +24,33 @@ class NetworkLossTest {
     private fun online() = app.server.hub.online("1101")
 
     @Test
-    fun theSnackbarShowsUntilTheSocketIsBack() {
+    fun theSnackbarShowsUntilTheSocketIsBackEachTime() {
         app.launch()
         app.logIn()
-        app.runUntil("the session") { online() }
-        // The app watches the network while its login stands as done; the login screen leaves its
-        // state at the prompt until user info comes again, as a reload from the server brings it
-        app.push("reload.contacts")
-        app.runUntil("the login done") { app.activity.loginModel.loginStatus.value?.statusType is LoginStatus.LoginStatusType.Success }
+        app.runUntil("the stored token") { app.storedLogin()?.get("jwtToken") != null }
+        app.restart()
+        app.runUntil("the stored login's session") { app.destination() == R.id.fragment_chat_list && online() }
+        // The login screen clears its password field once the login stands; on a slower device that
+        // comes after the user info, too
+        app.activity.loginModel.password.onNext("")
+        app.idle()
         val connectivity = app.activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val listener = shadowOf(connectivity).networkCallbacks.filterIsInstance<NetworkListener>().single()
         val network = connectivity.activeNetwork!!
 
-        // As the network goes, the connection breaks under the app
-        listener.onLost(network)
-        app.runUntil("the snackbar") {
-            BritedexApi.realtimeApi.webSocket?.cancel()
-            app.activity.snackBar?.isShown == true
-        }
-        app.runUntil("the session gone") { !online() }
+        repeat(2) { loss ->
+            // As the network goes, the connection breaks under the app
+            listener.onLost(network)
+            app.runUntil("the snackbar, loss ${loss + 1}") {
+                BritedexApi.realtimeApi.webSocket?.cancel()
+                app.activity.snackBar?.isShown == true
+            }
+            app.runUntil("the session gone, loss ${loss + 1}") { !online() }
 
-        listener.onAvailable(network)
-        app.runUntil("the session back") { online() }
-        app.runUntil("the snackbar gone") { app.activity.snackBar?.isShown != true }
+            listener.onAvailable(network)
+            app.runUntil("the session back, loss ${loss + 1}") { online() }
+            app.runUntil("the snackbar gone, loss ${loss + 1}") { app.activity.snackBar?.isShown != true }
+        }
         assertFalse(app.destination() == R.id.loginFragment)
     }
 }
