@@ -1,6 +1,7 @@
 package com.britedex.switchvoxchat
 
 import android.widget.EditText
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,7 +10,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Adding an external contact from the favorites toolbar: the form's checks, then names, a number and the favorite flag saved. */
+/**
+ * Adding an external contact from the favorites toolbar: the form's checks, then names, a number and
+ * the favorite flag saved, and the details in the form's place.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AddExternalContactTest {
     private val app = AppHarness()
@@ -46,6 +50,11 @@ class AddExternalContactTest {
         app.runUntil("the contact on the server") { app.server.hub.state.externalContacts.any { it.firstName == "Frank" } }
         val frank = app.server.hub.state.externalContacts.first { it.firstName == "Frank" }
         assertEquals("Miller" to "5550107777", frank.lastName to frank.numbers.single()["number"])
+        app.runUntil("Frank's details in the spent form's place") {
+            val navigation = app.activity.findNavController(R.id.nav_host_fragment)
+            navigation.currentDestination?.id == R.id.fragment_contact_details &&
+                navigation.previousBackStackEntry?.destination?.id == R.id.fragment_contacts_list
+        }
         app.runUntil("Frank a favorite") {
             app.server.hub.state.favoriteLists.first { it.id == "L1" }.entries.any { it.externalContactId == frank.id }
         }

@@ -9,7 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** An external contact is edited from its details, then removed after the confirm dialog. */
+/**
+ * An external contact is edited from its details, then removed after the confirm dialog, which
+ * returns to the list that the flow started from.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ExternalContactEditTest {
     private val app = AppHarness()
@@ -44,5 +47,6 @@ class ExternalContactEditTest {
         app.toolbarAction(R.id.action_remove_external_contact)
         (app.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         app.runUntil("the contact removed on the server") { erin() == null }
+        app.runUntil("the favorites, where the flow started") { app.destination() == R.id.fragment_contacts_list }
     }
 }
