@@ -51,9 +51,8 @@ class AddExternalContactTest {
         val frank = app.server.hub.state.externalContacts.first { it.firstName == "Frank" }
         assertEquals("Miller" to "5550107777", frank.lastName to frank.numbers.single()["number"])
         app.runUntil("Frank's details in the spent form's place") {
-            val navigation = app.activity.findNavController(R.id.nav_host_fragment)
-            navigation.currentDestination?.id == R.id.fragment_contact_details &&
-                navigation.previousBackStackEntry?.destination?.id == R.id.fragment_contacts_list
+            app.destination() == R.id.fragment_contact_details &&
+                app.activity.findNavController(R.id.nav_host_fragment).previousBackStackEntry?.destination?.id == R.id.fragment_contacts_list
         }
         app.runUntil("Frank a favorite") {
             app.server.hub.state.favoriteLists.first { it.id == "L1" }.entries.any { it.externalContactId == frank.id }
