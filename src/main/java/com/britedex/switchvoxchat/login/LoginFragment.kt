@@ -112,6 +112,8 @@ class LoginFragment : Fragment() {
                     binding.viewmodel?.textEnabled?.value = true
                 }
                 is LoginStatus.LoginStatusType.Success -> {
+                    // One login leaves once: a Success that reaches this screen again while it is leaving stays put
+                    if (view.findNavController().currentDestination?.id != R.id.loginFragment) return@Observer
                     context?.let {
                         InteractionModel.Singleton.getInstance().displayOnboarding(it)
                     }
