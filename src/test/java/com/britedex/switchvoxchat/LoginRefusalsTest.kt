@@ -1,5 +1,9 @@
 package com.britedex.switchvoxchat
 
+import android.os.Looper
+import android.view.View
+import com.britedex.switchvoxchat.login.LoginModel
+import com.britedex.switchvoxchat.login.LoginStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -7,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The login screen's own checks: empty fields, a wrong password, no server, an old server on either path. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +38,20 @@ class LoginRefusalsTest {
         app.type(R.id.server_text, "")
         assertFalse(app.loginButton().isEnabled)
 
-        app.submitLogin("1101", "wrong")
+        // The refusal comes once the screen shows the login under way, before the typed login echoes into its fields
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 20_000
+        synchronized(app.server.hub.state) {
+            app.submitLogin("1101", "wrong")
+            while (app.view<View>(R.id.progressBar).visibility != View.VISIBLE) {
+                assertTrue(System.currentTimeMillis() < deadline)
+                if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
+            }
+        }
+        while (LoginModel.LoginModelSingleton.instance.loginStatus.value?.statusType !is LoginStatus.LoginStatusType.Failed) {
+            assertTrue(System.currentTimeMillis() < deadline)
+            Thread.sleep(5)
+        }
         refusedWith(R.string.login_auth_error)
 
         app.submitLogin("1101", "secret", host = "127.0.0.1:1")

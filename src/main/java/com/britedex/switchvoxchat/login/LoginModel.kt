@@ -55,6 +55,8 @@ class LoginModel {
                         }
                         // A login stands while its socket is logged in, though the login screen clears its fields
                         is Success -> if (BritedexApi.realtimeApi.loginObservable.value != true) this.loginStatus.onNext(LoginStatus(Prompt(bValid)))
+                        // A refusal stands until the login screen has shown it (the screen then prompts again)
+                        is Failed -> {}
                         is JwtFailed -> {
                             /* Check to see if the user is trying to login to that specific user */
                             if (optionalCredentials.value?.jwtToken != null && loginItems.third == optionalCredentials.value?.server && (loginItems.first == optionalCredentials.value?.username)) {
