@@ -307,15 +307,15 @@ open class BritedexContactsModel(val context: Context) {
                             val (success, _) = parseContacts(response.toString()) ?: return
 
                             if (success) {
+                                context.openFileOutput(contactsJsonFileName, Context.MODE_PRIVATE).use {
+                                    it.write(response.toString().toByteArray())
+                                }
+
                                 with(sharedPref.edit()) {
                                     // The checksum is saved only after a successful parse; commit
                                     // writes it synchronously.
                                     putString(contactsMD5SUM, checksum)
                                     commit()
-                                }
-
-                                context.openFileOutput(contactsJsonFileName, Context.MODE_PRIVATE).use {
-                                    it.write(response.toString().toByteArray())
                                 }
 
                                 contactsUpdated.onNext(true)
@@ -339,8 +339,12 @@ open class BritedexContactsModel(val context: Context) {
                     // unaffected.
                     lines -> lines.fold("") { some, text -> "$some$text" }
                 }
-            // On the cache path the result is ignored and contactsUpdated is not emitted.
-            parseContacts(json)
+            // On the cache path contactsUpdated is not emitted. A cache that cannot be parsed is
+            // dropped and downloaded again.
+            if (parseContacts(json) == null) {
+                sharedPref.edit().remove(contactsMD5SUM).commit()
+                fetchContacts(url, checksum)
+            }
         }
 
     }
@@ -426,6 +430,7 @@ open class BritedexContactsModel(val context: Context) {
         contactMap.onNext(emptyMap())
         contactServerUUIDMap.onNext(emptyMap())
         favoritesLists.onNext(emptyList())
+        userFavoritesMap.onNext(emptyMap())
         lastListSelected.onNext(Optional(null))
         isUserListSelected.onNext(false)
     }
