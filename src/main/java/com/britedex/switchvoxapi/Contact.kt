@@ -64,13 +64,13 @@ data class Contact(
         // null.
         if (firstName != null && lastName != null) {
             displayName = "$firstName $lastName"
-            initials = firstName.first().toString() + if (lastName.isNotEmpty()) lastName.first() else ""
+            initials = ((firstName.firstOrNull()?.toString() ?: "") + if (lastName.isNotEmpty()) lastName.first() else "").ifEmpty { initials }
         } else if (firstName != null) {
             displayName = firstName
-            initials = firstName.first().toString()
+            initials = firstName.firstOrNull()?.toString() ?: initials
         } else if (lastName != null) {
             displayName = lastName
-            initials = lastName.first().toString()
+            initials = lastName.firstOrNull()?.toString() ?: initials
         }
 
         initials = initials.uppercase()
@@ -153,7 +153,7 @@ data class Contact(
 
     fun pictureUrl(server: String?): String? {
         picture?.let { imagePath ->
-            return if (imagePath.first() == '/') {
+            return if (imagePath.firstOrNull() == '/') {
                 serverHost?.let {
                     "https://${serverHost}$imagePath"
                 } ?: server?.let {
