@@ -204,7 +204,7 @@ open class ExtendAPI(@SuppressLint("StaticFieldLeak") val context: Context?) {
 
         call(id, ExtendMethod.updateStatus.raw, body) { result, error ->
             if (result != null && error == null) {
-                val resultObj = (result as JSONObject)["result"]
+                val resultObj = (result as JSONObject).opt("result")
                 if (resultObj == null) {
                     Log.d(TAG, "Result: error updating status")
                     this.errorObservable.onNext(BritedexError(id, BritedexError.BritedexErrorKind.BadResponse()))
@@ -237,10 +237,9 @@ open class ExtendAPI(@SuppressLint("StaticFieldLeak") val context: Context?) {
     }
 
     open fun parseVoicemailListResponse(id: String, result: JSONObject) {
-        // Read outside the try. A missing "messages" key throws out of this method instead of
-        // producing the empty-list response below.
-        val messagesObj = result.getJSONObject("messages")
+        // Read inside the try, so a missing "messages" key produces the empty-list response below.
         try {
+            val messagesObj = result.getJSONObject("messages")
             val messagesJsonArrayString = this.forceJSONArrayString(messagesObj, "message")
 
             val moshi = Moshi.Builder().add(ForceToBoolJsonAdapter()).build()
@@ -269,7 +268,7 @@ open class ExtendAPI(@SuppressLint("StaticFieldLeak") val context: Context?) {
         call(id, ExtendMethod.voicemailMarkRead.raw, body) { result, error ->
             if (result != null && error == null) {
                 // A successful mark-read emits nothing. Only failures reach errorObservable.
-                val resultObj = (result as JSONObject)["result"]
+                val resultObj = (result as JSONObject).opt("result")
                 if (resultObj == null) {
                     val britedexError = BritedexError(id, BritedexError.BritedexErrorKind.BadResponse())
                     this.errorObservable.onNext(britedexError)
@@ -289,7 +288,7 @@ open class ExtendAPI(@SuppressLint("StaticFieldLeak") val context: Context?) {
         call(id, ExtendMethod.voicemailMarkUnread.raw, body) { result, error ->
             if (result != null && error == null) {
                 // A successful mark-unread emits nothing. Only failures reach errorObservable.
-                val resultObj = (result as JSONObject)["result"]
+                val resultObj = (result as JSONObject).opt("result")
                 if (resultObj == null) {
                     val britedexError = BritedexError(id, BritedexError.BritedexErrorKind.BadResponse())
                     this.errorObservable.onNext(britedexError)
@@ -344,7 +343,7 @@ open class ExtendAPI(@SuppressLint("StaticFieldLeak") val context: Context?) {
         call(id, ExtendMethod.voicemailDelete.raw, body) { result, error ->
             if (result != null && error == null) {
                 // A successful delete emits nothing. Only failures reach errorObservable.
-                val resultObj = (result as JSONObject)["result"]
+                val resultObj = (result as JSONObject).opt("result")
                 if (resultObj == null) {
                     Log.d(TAG, "Result: error removing voicemail")
                     this.errorObservable.onNext(BritedexError(id, BritedexError.BritedexErrorKind.BadResponse()))
@@ -362,7 +361,7 @@ open class ExtendAPI(@SuppressLint("StaticFieldLeak") val context: Context?) {
 
         call(id, ExtendMethod.callLogLastViewed.raw, body) { result, error ->
             if (result != null && error == null) {
-                val resultObj = (result as JSONObject)["result"]
+                val resultObj = (result as JSONObject).opt("result")
                 if (resultObj == null) {
                     Log.d(TAG, "Result: error setting call log last viewed")
                     this.errorObservable.onNext(BritedexError(id, BritedexError.BritedexErrorKind.BadResponse()))
@@ -392,10 +391,9 @@ open class ExtendAPI(@SuppressLint("StaticFieldLeak") val context: Context?) {
 
     open fun parseCallLogsResponse(id: String, result: JSONObject) {
 
-        // Read outside the try. A missing "calls" key throws out of this method rather than
-        // emitting BadResponse.
-        val callsObj = result.getJSONObject("calls")
+        // Read inside the try, so a missing "calls" key emits BadResponse.
         try {
+            val callsObj = result.getJSONObject("calls")
             val callsJsonArrayString = this.forceJSONArrayString(callsObj, "call")
 
             val moshi = Moshi.Builder()
@@ -435,9 +433,8 @@ open class ExtendAPI(@SuppressLint("StaticFieldLeak") val context: Context?) {
     open fun parseStatusOptionsListResponse(id: String, result: JSONObject) {
         try {
             val optionsObj = result.getJSONObject("presence_options")
-            // Uses getJSONArray directly, so a lone presence_option object is not wrapped. It
-            // throws and ends as BadResponse.
-            val optionsObjArrayString = optionsObj.getJSONArray("presence_option").toString()
+            // A lone presence_option object is wrapped into a one-element list.
+            val optionsObjArrayString = this.forceJSONArrayString(optionsObj, "presence_option")
 
             val moshi = Moshi.Builder()
                     .add(ForceToBoolJsonAdapter())
@@ -481,10 +478,9 @@ open class ExtendAPI(@SuppressLint("StaticFieldLeak") val context: Context?) {
     }
 
     open fun parseFavoritesListResponse(id: String, result: JSONObject) {
-        // Read outside the try. A missing "rapid_dial_entries" key throws out of this method
-        // rather than emitting BadResponse.
-        val rapidDialsObj = result.getJSONObject("rapid_dial_entries")
+        // Read inside the try, so a missing "rapid_dial_entries" key emits BadResponse.
         try {
+            val rapidDialsObj = result.getJSONObject("rapid_dial_entries")
             val rapidDialsJsonArrayString = this.forceJSONArrayString(rapidDialsObj, "rapid_dial_entry")
 
             val moshi = Moshi.Builder()
@@ -659,7 +655,7 @@ open class ExtendAPI(@SuppressLint("StaticFieldLeak") val context: Context?) {
         host?.let { host->
             user?.let { user->
                 password?.let { password->
-                    val jsonBodyObj = JSONObject("{\"request\": {\"method\":\"${method}\", \"parameters\":${parameters}}}")
+                    val jsonBodyObj = JSONObject().put("request", JSONObject().put("method", method).put("parameters", JSONObject(parameters)))
                     val url = "https://${host}/json"
                     // Both URLUtil and Patterns.WEB_URL must accept the URL. Otherwise nothing is
                     // posted and the callback gets a Server ValidationError, which validate()
