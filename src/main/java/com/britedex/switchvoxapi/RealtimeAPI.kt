@@ -88,6 +88,7 @@ open class RealtimeAPI(val context: Context?) {
 
     var webSocket: WebSocket? = null
     var okHttpClient: OkHttpClient? = null
+    private var pendingSocket: WebSocket? = null
 
     var requestID = 0
     var user: String? = null
@@ -116,6 +117,7 @@ open class RealtimeAPI(val context: Context?) {
             super.onOpen(webSocket, response)
 
             testSocketCallbackObservable.onNext("onOpen")
+            pendingSocket = null
             unexpectedSocketDisconnect.onNext(false)
             clearReconnect()
             sendLogin()
@@ -132,7 +134,7 @@ open class RealtimeAPI(val context: Context?) {
             super.onMessage(webSocket, bytes)
 
             testSocketCallbackObservable.onNext("onMessageByte")
-            parse(bytes.toString())
+            parse(bytes.utf8())
         }
 
         // A completed close handshake counts as an expected disconnect.
@@ -149,6 +151,7 @@ open class RealtimeAPI(val context: Context?) {
             super.onFailure(webSocket, t, response)
 
             BritedexApi.webSocketFailure.onNext(t.localizedMessage ?: "")
+            if (webSocket === pendingSocket) pendingSocket = null
             webSocket.cancel()
 
             if (t.localizedMessage?.contains("Unacceptable certificate") == true) {
@@ -222,6 +225,7 @@ open class RealtimeAPI(val context: Context?) {
             webSocket = okHttpClient!!.newWebSocket(request, webSocketListener)
         }
 
+        pendingSocket = webSocket
         // Each connect builds its own client, used only for this socket. After shutdown() the
         // executor accepts no new tasks, so no further requests may go through this client.
         okHttpClient?.connectionPool?.evictAll()
@@ -245,7 +249,7 @@ open class RealtimeAPI(val context: Context?) {
                     override fun accept(t: Long?) {
                         user?.let {
                             (password ?: jwtTokenString)?.let {
-                                reLogin(getUniqueID(null))
+                                if (pendingSocket == null) reLogin(getUniqueID(null))
                             }
                         }
                     }
@@ -539,17 +543,17 @@ open class RealtimeAPI(val context: Context?) {
                         // "realtimeApiRequest_webMethod-<method>_7", holds both "webMethod" and
                         // the method name.
                         if (log.contains(ExtendMethod.callLogList.raw)) {
-                            // The cast to Map is unchecked. A null or non-object result throws
-                            // here, and nothing in parse catches it.
-                            BritedexApi.extendApi.parseCallLogsResponse(log, JSONObject(realTime.result as Map<String, Any?>))
+                            // The cast to Map is unchecked. A null or non-object result is
+                            // skipped here.
+                            if (realTime.result is Map<*, *>) BritedexApi.extendApi.parseCallLogsResponse(log, JSONObject(realTime.result as Map<String, Any?>))
                         } else if (log.contains(ExtendMethod.userInfo.raw)) {
-                            BritedexApi.extendApi.parseUserInfoResponse(log, JSONObject(realTime.result as Map<String, Any?>))
+                            if (realTime.result is Map<*, *>) BritedexApi.extendApi.parseUserInfoResponse(log, JSONObject(realTime.result as Map<String, Any?>))
                         } else if (log.contains(ExtendMethod.voicemailList.raw)) {
-                            BritedexApi.extendApi.parseVoicemailListResponse(log, JSONObject(realTime.result as Map<String, Any?>))
+                            if (realTime.result is Map<*, *>) BritedexApi.extendApi.parseVoicemailListResponse(log, JSONObject(realTime.result as Map<String, Any?>))
                         } else if (log.contains(ExtendMethod.favoritesList.raw)) {
-                            BritedexApi.extendApi.parseFavoritesListResponse(log, JSONObject(realTime.result as Map<String, Any?>))
+                            if (realTime.result is Map<*, *>) BritedexApi.extendApi.parseFavoritesListResponse(log, JSONObject(realTime.result as Map<String, Any?>))
                         } else if (log.contains(ExtendMethod.presenceList.raw)) {
-                            BritedexApi.extendApi.parseStatusOptionsListResponse(log, JSONObject(realTime.result as Map<String, Any?>))
+                            if (realTime.result is Map<*, *>) BritedexApi.extendApi.parseStatusOptionsListResponse(log, JSONObject(realTime.result as Map<String, Any?>))
                         } else if (log.contains(ExtendMethod.voicemailFile.raw)) {
                             try {
                                 // Takes the second-to-last "_" segment of the id as the key, so
@@ -563,11 +567,11 @@ open class RealtimeAPI(val context: Context?) {
                             }
 
                         } else if (log.contains(ExtendMethod.version.raw)) {
-                            BritedexApi.extendApi.parseGetSoftwareVersion(log, JSONObject(realTime.result as Map<String, Any?>))
+                            if (realTime.result is Map<*, *>) BritedexApi.extendApi.parseGetSoftwareVersion(log, JSONObject(realTime.result as Map<String, Any?>))
                         } else if (log.contains(ExtendMethod.presenceUpdate.raw)) {
                             BritedexApi.statusModel.statusChangeSuccess.onNext(true)
                         } else if (log.contains(ExtendMethod.getFavoritesLists.raw)) {
-                            BritedexApi.extendApi.parseGetFavoritesListResponse(log, JSONObject(realTime.result as Map<String, Any?>))
+                            if (realTime.result is Map<*, *>) BritedexApi.extendApi.parseGetFavoritesListResponse(log, JSONObject(realTime.result as Map<String, Any?>))
                         } else if (log.contains(ExtendMethod.removeFromFavoritesList.raw)) {
                             BritedexApi.extendApi.responseObservable.onNext(BritedexExtendResponse.RefreshFavoritesResponse(log, ExtendMethod.removeFromFavoritesList))
                         } else if (log.contains(ExtendMethod.addContactToFavoritesList.raw)) {
@@ -698,6 +702,7 @@ open class RealtimeAPI(val context: Context?) {
      * and "chatTyping", the id is "realtimeApiRequest_chatTyping_12". With null it would be
      * "realtimeApiRequest_12". The counter is shared by every request and is not synchronised.
      */
+    @Synchronized
     fun getUniqueID( additionalInfo: String?) : String {
         requestID += 1
         return  additionalInfo?.let{
