@@ -20,9 +20,9 @@ internal class ReconnectSocketConsumer<Int>(private val api: RealtimeAPI) :
         }
         //Retry connecting to the socket after an unexpected disconnect
         safeLet(api.host, api.unexpectedSocketDisconnect.value) {host, unexpectedSocketDisco ->
-            if (unexpectedSocketDisco) {
-                // This block does not take jwtTokenString, so it reconnects without calling
-                // reLogin.
+            if (unexpectedSocketDisco && api.jwtTokenString == null) {
+                // This block runs only when there is no jwtTokenString, so it reconnects without
+                // calling reLogin.
                 api.connectToSocket(host, "Reconnecting")
             }
         }
