@@ -106,14 +106,8 @@ data class BritedexChat_Message(
 
     override fun hashCode(): Int {
         var result = messageId.hashCode()
-        result = 31 * result + chatId.hashCode()
-        result = 31 * result + sender.hashCode()
-        result = 31 * result + message.hashCode()
-        result = 31 * result + richMessage.hashCode()
-        result = 31 * result + timestamp.hashCode()
         result = 31 * result + now.hashCode()
-        // A null errorParticipants contributes 0.
-        result = 31 * result + (errorParticipants?.hashCode() ?: 0)
+        result = 31 * result + richMessage.hashCode()
         return result
     }
 
