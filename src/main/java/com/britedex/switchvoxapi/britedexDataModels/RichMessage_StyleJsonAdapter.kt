@@ -18,7 +18,7 @@ class RichMessage_StyleJsonAdapter(
     /**
      * All four fields are Boolean?, so one adapter serves them all.
      */
-    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
             emptySet(), "bold")
 
     override fun toString(): String = buildString(39) {
