@@ -25,6 +25,8 @@ class CallLogTest {
         app.tab(R.id.fragment_call_log_list)
         app.runUntil("the calls") { calls().size == 4 }
         assertTrue(calls().toString(), calls().any { "Bob Brown" in it } && calls().any { "Carol White" in it })
+        // A call of over an hour keeps its hours in the minutes
+        assertTrue(calls().toString(), calls().any { "Carol White" in it && "62:05" in it })
         app.runUntil("the missed calls viewed") { log("c1").viewed && log("c4").viewed }
 
         app.menu(R.id.action_call_log_filter_missed)

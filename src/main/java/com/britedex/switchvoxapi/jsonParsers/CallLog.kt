@@ -30,11 +30,11 @@ data class CallLog(
 
         // A null or non-integer duration counts as 0 and shows as "0:00".
         seconds = (durationSecondsString?.toIntOrNull() ?: 0)
-        // Example: 3725 seconds gives 62 minutes and 5 seconds, shown as "2:05".
+        // Example: 3725 seconds gives 62 minutes and 5 seconds, shown as "62:05".
         minutes = seconds / 60
         seconds %= 60
-        // Formatted as m:ss; whole hours are dropped
-        val output = "${minutes % 60}:" + (if (seconds.toString().length == 1) "0$seconds" else seconds)
+        // Formatted as m:ss; whole hours are counted in the minutes
+        val output = "$minutes:" + (if (seconds.toString().length == 1) "0$seconds" else seconds)
         durationFormatted = output
 
     }
