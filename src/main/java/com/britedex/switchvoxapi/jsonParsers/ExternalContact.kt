@@ -38,16 +38,16 @@ data class ExternalContact(
     init {
         if (firstName != null && lastName != null){
             displayName = "$firstName $lastName"
-            // An empty firstName throws, since first() needs a character; lastName may be empty.
+            // Either name may be empty; with both empty, the initials keep their value.
             // "Ann" and "Lee" give "AL".
-            initials = "${firstName.first()}${if (lastName.isNotEmpty()) lastName.first() else ""}"
+            initials = "${firstName.firstOrNull() ?: ""}${if (lastName.isNotEmpty()) lastName.first() else ""}".ifEmpty { initials }
         } else if (firstName != null) {
             displayName = firstName
-            // Throws on an empty firstName.
-            initials = "$firstName".first().toString()
+            // An empty firstName keeps the current initials.
+            initials = "$firstName".firstOrNull()?.toString() ?: initials
         } else if (lastName != null) {
             displayName = lastName
-            initials = "$lastName".first().toString()
+            initials = "$lastName".firstOrNull()?.toString() ?: initials
         }
 
     }
