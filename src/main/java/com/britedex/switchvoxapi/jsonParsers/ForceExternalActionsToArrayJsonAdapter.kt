@@ -19,7 +19,10 @@ class ForceExternalActionsToArrayJsonAdapter {
             JsonReader.Token.BEGIN_ARRAY -> jsonArrayToActionsList(reader)
             // Single object - convert to array and parse
             JsonReader.Token.BEGIN_OBJECT -> jsonSingleToActionsList(reader)
-            else -> emptyList()
+            else -> {
+                reader.skipValue()
+                emptyList()
+            }
         }
     }
 
@@ -37,9 +40,10 @@ class ForceExternalActionsToArrayJsonAdapter {
 
         val externalAction: List<ExternalAction>?
 
+        val jsonValue = json.readJsonValue()
         try {
             // Malformed elements give an empty list instead of failing the whole enclosing object.
-            externalAction = jsonAdapter.fromJson(json)
+            externalAction = jsonAdapter.fromJsonValue(jsonValue)
         } catch (e: com.squareup.moshi.JsonDataException) {
             return emptyList()
         }
@@ -49,7 +53,7 @@ class ForceExternalActionsToArrayJsonAdapter {
 
     // Single JSON object to List<ExternalAction>
     private fun jsonSingleToActionsList(json: JsonReader): List<ExternalAction> {
-        val jsonObject = JSONObject(json.readJsonValue().toString())
+        val jsonObject = JSONObject(Moshi.Builder().build().adapter(Any::class.java).toJson(json.readJsonValue()))
         // Wrapping the object in brackets lets the same list adapter parse it, for example {"a":1}
         // becomes [{"a":1}].
         val jsonArray = "[$jsonObject]"
