@@ -22,12 +22,13 @@ class ForceToFavoritesListJsonAdapter {
 
     private fun arrayToFavorites(reader: JsonReader): List<Favorite> {
         // Any decoding failure yields an empty list instead of propagating.
+        val value = reader.readJsonValue()
         try {
             // The parameterized type lets Moshi decode each element as a Favorite rather than as a
             // generic map.
             val type = Types.newParameterizedType(List::class.java, Favorite::class.java)
             val adapter = Moshi.Builder().build().adapter<List<Favorite>>(type)
-            val list = adapter.fromJson(reader)
+            val list = adapter.fromJsonValue(value)
             return list ?: emptyList()
         } catch (e: Exception) {
             return listOf<Favorite>()
@@ -35,11 +36,12 @@ class ForceToFavoritesListJsonAdapter {
     }
 
     private fun objectToFavorites(reader: JsonReader): List<Favorite> {
+        val value = reader.readJsonValue()
         try {
             val adapter = Moshi.Builder().build().adapter(Favorite::class.java)
             adapter.let { a ->
-                val favorite = a.fromJson(reader)
-                // fromJson is nullable, so a null result gives an empty list.
+                val favorite = a.fromJsonValue(value)
+                // fromJsonValue is nullable, so a null result gives an empty list.
                 favorite?.let {
                     val fList = mutableListOf<Favorite>()
                     fList.add(it)
