@@ -25,15 +25,15 @@ fun convertToDateFormat(timeInMillis: Long, yesterdayStringLocalized: String, cu
     currentDate.set(Calendar.MILLISECOND, 0)
 
     val diff = currentDate.timeInMillis - msgDate.timeInMillis
-    // Truncates toward zero; a message later than the current day gives a negative count and the
+    // Rounds to the nearest whole day; a message later than the current day gives a negative count and the
     // numeric date.
-    val dayCount = TimeUnit.MILLISECONDS.toDays(diff)
+    val dayCount = Math.round(diff.toDouble() / TimeUnit.DAYS.toMillis(1))
 
     val dateString = when (dayCount) {
         0L ->{
             val sdf = SimpleDateFormat(
                 "h:mm a",
-                Locale.getDefault()
+                locale
             )
             sdf.timeZone = timeZone ?: TimeZone.getDefault()
             val dateStr = sdf.format(timeInMillis)
@@ -45,7 +45,7 @@ fun convertToDateFormat(timeInMillis: Long, yesterdayStringLocalized: String, cu
         in 2..6 -> {
             val sdf = SimpleDateFormat(
                 "EEEE",
-                Locale.getDefault()
+                locale
             )
             sdf.timeZone = timeZone ?: TimeZone.getDefault()
             val dateStr = sdf.format(timeInMillis)
