@@ -85,6 +85,7 @@ import com.britedex.switchvoxchat.voicemail.VoicemailModel
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.withLatestFrom
@@ -118,6 +119,7 @@ class MainActivity : AppCompatActivity(), LifecycleObserver {
 
     var networkListener:NetworkListener? = null
     var snackBar: Snackbar? = null
+    private var statusMenuDisposable: Disposable? = null
 
     lateinit var database: RoomDatabase
 
@@ -765,7 +767,7 @@ class MainActivity : AppCompatActivity(), LifecycleObserver {
                 if (it.trackingEnabled == 1) {
                     chatLog.log(Log.DEBUG, TAG, "Tracking enabled according to database")
                     FirebaseAnalytics.getInstance(applicationContext).setAnalyticsCollectionEnabled(true)
-                    FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(false)
+                    FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
                 } else {
                     chatLog.log(Log.DEBUG, TAG, "Tracking disabled according to database")
                     FirebaseAnalytics.getInstance(applicationContext).setAnalyticsCollectionEnabled(false)
@@ -851,7 +853,7 @@ class MainActivity : AppCompatActivity(), LifecycleObserver {
                             snackBar?.dismiss()
                         }
                     }
-                }
+                }.addTo(compositeDisposable)
         }
     }
     private fun sendLogFilesAsEmail() {
@@ -982,7 +984,8 @@ class MainActivity : AppCompatActivity(), LifecycleObserver {
         // The status icon is updated only when the status belongs to the logged-in account. A
         // missing accountId compares as "", and withLatestFrom drops status values until userInfo
         // has emitted.
-        BritedexApi.statusModel.currentStatus
+        statusMenuDisposable?.dispose()
+        statusMenuDisposable = BritedexApi.statusModel.currentStatus
             .withLatestFrom(BritedexApi.userInfo)
             .observeOn(AndroidSchedulers.mainThread())
             .filter{ (_, userInfo) -> userInfo.value != null}
@@ -1001,7 +1004,7 @@ class MainActivity : AppCompatActivity(), LifecycleObserver {
                         }
                     }
                 }
-            }?.addTo(compositeDisposable)
+            }
 
         menu?.let { menu ->
             val currentFragment = getVisibleFragment()
@@ -1117,6 +1120,7 @@ class MainActivity : AppCompatActivity(), LifecycleObserver {
 
         credentials.onNext(Optional(null))
         networkListener?.unregisterNetworkListener()
+        statusMenuDisposable?.dispose()
         compositeDisposable.clear()
     }
 
