@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,6 +25,7 @@ import com.britedex.switchvoxchat.externalcontacts.SendingFragment
 import com.britedex.switchvoxchat.helpers.BaseListAdapter
 import com.britedex.switchvoxchat.helpers.BaseListFragment
 import com.britedex.switchvoxchat.helpers.InteractionModel
+import java.util.WeakHashMap
 
 class CallLogListFragment : BaseListFragment() {
 
@@ -38,6 +40,7 @@ class CallLogListFragment : BaseListFragment() {
     lateinit var binding: FragmentCallLogListBinding
     lateinit var callLogsListAdapter: BaseListAdapter<CallLogListItem>
     private val callLogModel: CallLogModel = CallLogModel.CallLogsModelSingleton.getInstance()
+    private val rowObservers = WeakHashMap<CallLogListItemBinding, Observer<Boolean>>()
 
 	override fun onCreateView(
         inflater: LayoutInflater,
@@ -78,6 +81,9 @@ class CallLogListFragment : BaseListFragment() {
             },
             bindingSetup = { item: CallLogListItem, binding: ViewBinding ->
                 val callLogListItemBinding = binding as CallLogListItemBinding
+                rowObservers.remove(callLogListItemBinding)?.let {
+                    this@CallLogListFragment.binding.viewmodel?.canAddExternalContact?.removeObserver(it)
+                }
                 callLogListItemBinding.callLogItem = item
                 callLogListItemBinding.callLogIcon.setImageResource(item.callLog.status.output)
                 callLogListItemBinding.callLogsModel = callLogModel
@@ -122,7 +128,7 @@ class CallLogListFragment : BaseListFragment() {
                     // "1234" stays hidden and "12345" shows.
                     this@CallLogListFragment.binding.viewmodel?.canAddExternalContact?.observe(
                         viewLifecycleOwner,
-                        { canAddExternalContacts ->
+                        Observer<Boolean> { canAddExternalContacts ->
                             if (canAddExternalContacts && (item.callLog.number != "Anonymous" && item.callLog.number != "Unknown")) {
                                 callLogListItemBinding.callLogInfoButton.visibility =
                                     if (item.callLog.formattedNumber.length > 4)
@@ -132,7 +138,7 @@ class CallLogListFragment : BaseListFragment() {
                             } else {
                                 callLogListItemBinding.callLogInfoButton.visibility = View.INVISIBLE
                             }
-                        })
+                        }.also { rowObservers[callLogListItemBinding] = it })
                 }
             },
             onSelected = { item: CallLogListItem ->
