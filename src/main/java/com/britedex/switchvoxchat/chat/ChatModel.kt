@@ -64,6 +64,7 @@ import java.io.OutputStream
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
+import java.util.concurrent.Executors
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 
@@ -171,6 +172,8 @@ open class ChatModel {
     val TAG = "ChatModel"
     val chatLog = ChatLog.getInstance()
 
+    private val sortOrderExecutor = Executors.newSingleThreadExecutor()
+
     fun findContactForChat(chat: StartChat, contacts: Map<String, Contact>): Contact? {
         // Both serverUuid and accountId are needed for the combined key. Otherwise the chat's id
         // is looked up directly.
@@ -195,14 +198,13 @@ open class ChatModel {
             val tempFile = File(context.cacheDir, tempFileName)
             tempFile.createNewFile()
 
-            val oStream = FileOutputStream(tempFile)
-            val inputStream = context.contentResolver.openInputStream(contentUri)
-
-            // A provider returning no stream leaves an empty file, which is still returned.
-            if (inputStream != null) {
-                copy(inputStream, oStream)
+            FileOutputStream(tempFile).use { oStream ->
+                // A provider returning no stream leaves an empty file, which is still returned.
+                context.contentResolver.openInputStream(contentUri)?.use { inputStream ->
+                    copy(inputStream, oStream)
+                }
+                oStream.flush()
             }
-            oStream.flush()
             chatLog.log(Log.DEBUG, TAG, "File Successfully Created from content URI")
             return tempFile
         } catch (e: Exception) {
@@ -462,8 +464,16 @@ open class ChatModel {
                                     "- code: $errorCode - message: $errorMessage")
                         }
                     }
-                    // Only the tracking entry is dropped here. historyStatus and historyQueue for
-                    // the chat are left unchanged.
+                    // The queued history for the chat is moved into the list and its status set
+                    // to Idle, then the tracking entry is dropped.
+                    historyQueue.value?.let { queue ->
+                        queue.remove(chatId)?.forEach { addMessageToChatList(chatList.value, it) }
+                        historyQueue.onNext(queue)
+                    }
+                    historyStatus.value?.let { historyStatus_v ->
+                        historyStatus_v[chatId] = HistoryStatus.Idle
+                        historyStatus.onNext(historyStatus_v)
+                    }
                     requests.remove(error.id)
                     pendingHistoryRequests.onNext(requests)
                 }
@@ -511,10 +521,10 @@ open class ChatModel {
                     activeChatListUpdateSorted(chatList, sortOrderValue)
                 } else {
                     // Load the saved sort order off the main thread
-                    thread {
+                    sortOrderExecutor.execute {
                         // With no sort order chosen, the saved one is read from the database on a
-                        // new thread for each emission, so activeChatList is then emitted from
-                        // that thread.
+                        // single background thread in emission order, so activeChatList is then
+                        // emitted from that thread.
                         activeChatListUpdateSorted(chatList, sDao.getSortOrder())
                     }
                 }
