@@ -41,6 +41,7 @@ class BottomSheetFragment(
      * stale selection.
      */
     override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         messageListAdapter.unselectAllItems()
     }
 
