@@ -29,14 +29,15 @@ import com.britedex.switchvoxchat.chatparticipants.ChatParticipantsListItem
 import com.britedex.switchvoxchat.chatparticipants.ChatParticipantsModel
 import com.britedex.switchvoxchat.externalcontacts.ExternalContactModel
 import io.reactivex.BackpressureStrategy
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
 /**
- * Every subscription goes into MainActivity.compositeDisposable, so it lives as long as that
- * container does, not this view model. versionMock and allowMessageResendAfterDelay are open so
+ * Every subscription goes into disposables, which is disposed when this view model is
+ * cleared. versionMock and allowMessageResendAfterDelay are open so
  * they can be overridden.
  */
 open class ChatDetailsViewModel(application: Application) : AndroidViewModel(application) {
@@ -46,6 +47,7 @@ open class ChatDetailsViewModel(application: Application) : AndroidViewModel(app
     val chatModel = ChatModel.ChatModelSingleton.instance
     private val addExternalContactModel = ExternalContactModel.ExternalContactModelSingleton.instance
     private val chatParticipantsModel = ChatParticipantsModel.Singleton.instance
+    private val disposables = CompositeDisposable()
 
         /**
          * Seeded with an empty Optional so withLatestFrom on chatSentRequest has a value from the
@@ -112,7 +114,7 @@ open class ChatDetailsViewModel(application: Application) : AndroidViewModel(app
                     allowMessageResendAfterDelay(it)
                     messageBeingSent.postValue(true)
                     lastChatRequestSent.onNext(Optional(it))
-                }.addTo(MainActivity.compositeDisposable)
+                }.addTo(disposables)
 
                 BritedexApi.chatSentRequest.withLatestFrom(lastChatRequestSent)
                     .subscribe {
@@ -123,7 +125,7 @@ open class ChatDetailsViewModel(application: Application) : AndroidViewModel(app
                             messageBeingSent.postValue(false)
                             clearMessageInput.postValue(SingleEvent(true))
                         }
-                    }.addTo(MainActivity.compositeDisposable)
+                    }.addTo(disposables)
 
                 chatModel.messageToEdit.subscribe {
                     chatLog.log(Log.DEBUG, TAG, "Editing mode toggle: ${it.value != null}")
@@ -140,7 +142,7 @@ open class ChatDetailsViewModel(application: Application) : AndroidViewModel(app
                         } else {
                             messageToEditObservable.onNext(SingleEvent(Optional(null)))
                     }
-                }.addTo(MainActivity.compositeDisposable)
+                }.addTo(disposables)
 
         chatModel.userCredentialsNotNull.withLatestFrom(chatModel.chatToDisplay).subscribe {
             val me = it.first.first
@@ -152,7 +154,7 @@ open class ChatDetailsViewModel(application: Application) : AndroidViewModel(app
             safeLet(me.extensionInfo?.realtimeLookupId, me.extensionInfo?.display) {
                 externalId, displayName -> selfAsSender.postValue(Pair(BritedexSender(externalId, displayName, "avatar", ""), sms))
             }
-        }.addTo(MainActivity.compositeDisposable)
+        }.addTo(disposables)
 
                 chatModel.chatToDisplay.withLatestFrom(BritedexApi.britedexSoftwareInfo)
                         .withLatestFrom(BritedexApi.featureFlags)
@@ -192,7 +194,7 @@ open class ChatDetailsViewModel(application: Application) : AndroidViewModel(app
                                 }
                                 else -> {}
                             }
-                        }.addTo(MainActivity.compositeDisposable)
+                        }.addTo(disposables)
 
                 // Builds the message lists on every chatToDisplay emission. beforeId is a paging
                 // cursor: only messages with an id below it go to the top list, and the first of
@@ -296,11 +298,11 @@ open class ChatDetailsViewModel(application: Application) : AndroidViewModel(app
                                             }
                                         }
                                     }
-                }.addTo(MainActivity.compositeDisposable)
+                }.addTo(disposables)
 
                 MainActivity.deletedMessage.subscribe {
                     chatKitDeletedMessage.postValue(it)
-                }.addTo(MainActivity.compositeDisposable)
+                }.addTo(disposables)
 
                 loadMore.withLatestFrom(latestChatId).withLatestFrom(beforeId).withLatestFrom(chatModel.historyStatus)
                         .subscribe{
@@ -321,7 +323,7 @@ open class ChatDetailsViewModel(application: Application) : AndroidViewModel(app
                                         30.0, beforeId, null)
                                 }
                             }
-                }.addTo(MainActivity.compositeDisposable)
+                }.addTo(disposables)
     }
 
     /**
@@ -347,4 +349,9 @@ open class ChatDetailsViewModel(application: Application) : AndroidViewModel(app
      * overridden.
      */
     open fun versionMock(): Version? = null
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
 }
