@@ -60,10 +60,22 @@ class ConferenceInviteIncomingMessageHolder :
             )
         )
 
-        // When this is null, no participant slot is touched.
+        // When this is null, every participant slot is hidden.
         val participantsWithName = getParticipantInfo(
             message.conferenceParticipants, message.contacts
         )
+
+        val usedParticipantSlots = participantsWithName?.size ?: 0
+        listOf(
+            R.id.conference_participant_1,
+            R.id.conference_participant_2,
+            R.id.conference_participant_3,
+            R.id.conference_participant_4,
+            R.id.conference_participant_5
+        ).forEachIndexed { index, slotId ->
+            this.itemView.findViewById<View>(slotId).visibility =
+                if (index < usedParticipantSlots) View.VISIBLE else View.GONE
+        }
 
         // Only the first five entries are used. Later ones are skipped through the early return.
         participantsWithName?.entries?.forEachIndexed { index, entry ->
