@@ -15,6 +15,7 @@ import com.britedex.switchvoxchat.R
  * participant avatars plus an overflow count, time and send-failure marker.
  */
 class ConferenceInviteOutgoingMessageHolder(itemView: View, payload: Any?) : MessageHolders.BaseOutcomingMessageViewHolder<ConferenceInviteMessage>(itemView, payload) {
+    private val defaultMessageTextMarginEnd = (itemView.findViewById<TextView>(R.id.messageText).layoutParams as ConstraintLayout.LayoutParams).marginEnd
     override fun onBind(message: ConferenceInviteMessage?) {
         // A null message leaves the recycled view exactly as the previous bind left it.
         message?.let {
@@ -92,6 +93,12 @@ class ConferenceInviteOutgoingMessageHolder(itemView: View, payload: Any?) : Mes
             i++
         }
 
+        // Slots beyond the entries shown are hidden so a recycled view drops earlier avatars.
+        val participantSlotIds = listOf(R.id.conference_participant_1, R.id.conference_participant_2, R.id.conference_participant_3, R.id.conference_participant_4, R.id.conference_participant_5)
+        for (j in participantSlotIds.indices) {
+            itemView.findViewById<View>(participantSlotIds[j]).visibility = if (j < i) View.VISIBLE else View.GONE
+        }
+
         // time is the timestamp view supplied by the base outgoing holder.
         time.text = message.messageTimestamp(false)
         time.visibility = View.VISIBLE
@@ -105,6 +112,7 @@ class ConferenceInviteOutgoingMessageHolder(itemView: View, payload: Any?) : Mes
         } else {
             itemView.findViewById<TextView>(R.id.sendFailedText).visibility = View.GONE
             itemView.findViewById<TextView>(R.id.error_image).visibility = View.GONE
+            (itemView.findViewById<TextView>(R.id.messageText).layoutParams as ConstraintLayout.LayoutParams).marginEnd = defaultMessageTextMarginEnd
         }
     }
 }
