@@ -53,9 +53,15 @@ fun setAvatar(avatarView: View, itemView: View, participantInfo: Map.Entry<Conta
             avatarView.findViewById<ImageView>(R.id.chatListAvatar).findViewById<ImageView>(R.id.chatListAvatar).setClipToOutline(true)
             avatarView.findViewById<TextView>(R.id.avatarLabel).visibility = View.GONE
         } else {
+            Glide.with(itemView).clear(avatarView.findViewById<ImageView>(R.id.chatListAvatar))
+            avatarView.findViewById<ImageView>(R.id.chatListAvatar).setImageDrawable(null)
+            avatarView.findViewById<TextView>(R.id.avatarLabel).visibility = View.VISIBLE
             avatarView.findViewById<TextView>(R.id.avatarLabel).text = participantInfo.key?.initials
         }
     } ?: run {
+        Glide.with(itemView).clear(avatarView.findViewById<ImageView>(R.id.chatListAvatar))
+        avatarView.findViewById<ImageView>(R.id.chatListAvatar).setImageDrawable(null)
+        avatarView.findViewById<TextView>(R.id.avatarLabel).visibility = View.VISIBLE
         avatarView.findViewById<TextView>(R.id.avatarLabel).text = participantInfo.value
     }
 
