@@ -31,14 +31,18 @@ class MeetInviteIncomingMessageHolder(itemView: View, payload: Any?) :
     fun configureMeetInviteMessage(message: MeetInviteMessage) {
 
         
-        // Only ended hides views. Active and pending set just the icon and text, and any other
-        // status leaves the row as it was.
+        // Only ended hides views. Active and pending show the icon and invite section and set the
+        // icon and text, and any other status leaves the row as it was.
         when(message.meetingRoomStatus) {
             MeetRoomStatus.active -> {
+                itemView.findViewById<ImageView>(R.id.meet_status_icon).visibility = View.VISIBLE
+                itemView.findViewById<ConstraintLayout>(R.id.meet_invite_section).visibility = View.VISIBLE
                 itemView.findViewById<ImageView>(R.id.meet_status_icon).setImageResource(R.drawable.ic_groups_icon)
                 itemView.findViewById<TextView>(R.id.meet_status_text).text = itemView.context.getString(R.string.meet_invite_in_progress)
             }
             MeetRoomStatus.pending -> {
+                itemView.findViewById<ImageView>(R.id.meet_status_icon).visibility = View.VISIBLE
+                itemView.findViewById<ConstraintLayout>(R.id.meet_invite_section).visibility = View.VISIBLE
                 itemView.findViewById<ImageView>(R.id.meet_status_icon).setImageResource(R.drawable.ic_groups_icon)
                 itemView.findViewById<TextView>(R.id.meet_status_text).text = itemView.context.getString(R.string.meet_invite_status_default)
             }
