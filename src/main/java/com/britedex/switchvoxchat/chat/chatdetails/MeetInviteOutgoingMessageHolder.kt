@@ -29,14 +29,18 @@ class MeetInviteOutgoingMessageHolder (itemView: View, payload: Any?) :
 
     fun configureMeetInviteMessage(message: MeetInviteMessage) {
 
-        // Only ended hides views. Other statuses set the icon and text only, and unlisted statuses
-        // change nothing.
+        // Ended hides views, active and pending show them and set the icon and text, and unlisted
+        // statuses change nothing.
         when(message.meetingRoomStatus) {
             MeetRoomStatus.active -> {
+                itemView.findViewById<ImageView>(R.id.meet_status_icon).visibility = View.VISIBLE
+                itemView.findViewById<ConstraintLayout>(R.id.meet_invite_section).visibility = View.VISIBLE
                 itemView.findViewById<ImageView>(R.id.meet_status_icon).setImageResource(R.drawable.ic_groups_icon)
                 itemView.findViewById<TextView>(R.id.meet_status_text).text = itemView.context.getString(R.string.meet_invite_in_progress)
             }
             MeetRoomStatus.pending -> {
+                itemView.findViewById<ImageView>(R.id.meet_status_icon).visibility = View.VISIBLE
+                itemView.findViewById<ConstraintLayout>(R.id.meet_invite_section).visibility = View.VISIBLE
                 itemView.findViewById<ImageView>(R.id.meet_status_icon).setImageResource(R.drawable.ic_groups_icon)
                 itemView.findViewById<TextView>(R.id.meet_status_text).text = itemView.context.getString(R.string.meet_invite_status_default)
             }
