@@ -423,10 +423,10 @@ fun convertRichMessagesToChatKitMessage(
                     returnerWithoutWhiteSpace.length,
                     URLSpan::class.java
                 )
-            // Text that equals the raw message and has no URLSpan is not added here. If nothing
-            // else was produced, convertToChatKitMessage then falls back to a plain TextMessage of
+            // Text that equals the raw message and has no URLSpan is not added here when nothing
+            // else was produced; convertToChatKitMessage then falls back to a plain TextMessage of
             // svmsg.message. Only URLSpan is checked for this test, not other styles.
-            if (stringFromSpannable == svmsg.message && spans.isEmpty()) {
+            if (stringFromSpannable == svmsg.message && spans.isEmpty() && returner.isEmpty()) {
                 return returner
             } else {
                 // text keeps the whole raw message while spannableString holds only this chunk, as
