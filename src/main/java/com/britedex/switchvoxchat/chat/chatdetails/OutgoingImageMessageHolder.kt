@@ -12,6 +12,9 @@ import com.britedex.switchvoxchat.R
   class OutgoingImageMessageHolder(itemView: View, payload: Any?) : MessageHolders.OutcomingImageMessageViewHolder<ImageMessage>
         (itemView, payload) {
 
+        private val defaultImageMarginEnd =
+            (itemView.findViewById<RoundedImageView>(R.id.image).layoutParams as ConstraintLayout.LayoutParams).marginEnd
+
         override fun onBind(message: ImageMessage?){
             // super binds the image and the default time first. The settings below must follow it
             // to override them.
@@ -31,7 +34,7 @@ import com.britedex.switchvoxchat.R
                 time.setTextColor(itemView.context.getColor(R.color.timeStamp))
                 time.visibility = View.VISIBLE
                 // A failed send shows the failure text and icon and gives the image a 20-pixel end
-                // margin.
+                // margin; otherwise the image keeps its layout's end margin.
                 if (it.sendFail) {
                     itemView.findViewById<TextView>(R.id.sendFailedText).visibility = View.VISIBLE
                     itemView.findViewById<TextView>(R.id.error_image).visibility = View.VISIBLE
@@ -41,6 +44,9 @@ import com.britedex.switchvoxchat.R
                 } else {
                     itemView.findViewById<TextView>(R.id.sendFailedText).visibility = View.GONE
                     itemView.findViewById<TextView>(R.id.error_image).visibility = View.GONE
+                    (itemView.findViewById<RoundedImageView>(R.id.image).layoutParams as ConstraintLayout.LayoutParams).setMarginEnd(
+                        defaultImageMarginEnd
+                    )
                 }
             }
         }
