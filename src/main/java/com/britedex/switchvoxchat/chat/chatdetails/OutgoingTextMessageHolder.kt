@@ -13,6 +13,9 @@ import com.britedex.switchvoxchat.R
   class OutgoingTextMessageHolder(itemView: View, payload: Any?) : MessageHolders.OutcomingTextMessageViewHolder<TextMessage>
         (itemView, payload) {
 
+        private val defaultTextMarginEnd =
+            (itemView.findViewById<TextView>(R.id.messageText).layoutParams as ConstraintLayout.LayoutParams).marginEnd
+
         override fun onBind(message: TextMessage?) {
             // super binds the default text and time first. The values set below overwrite them.
             super.onBind(message)
@@ -51,6 +54,9 @@ import com.britedex.switchvoxchat.R
                 } else {
                     itemView.findViewById<TextView>(R.id.sendFailedText).visibility = View.GONE
                     itemView.findViewById<TextView>(R.id.error_image).visibility = View.GONE
+                    (itemView.findViewById<TextView>(R.id.messageText).layoutParams as ConstraintLayout.LayoutParams).setMarginEnd(
+                        defaultTextMarginEnd
+                    )
                 }
             }
         }
