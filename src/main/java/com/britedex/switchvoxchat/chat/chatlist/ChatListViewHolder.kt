@@ -12,8 +12,8 @@ import com.britedex.switchvoxchat.databinding.ChatListItemBinding
 
 class ChatListViewHolder constructor(private val binding: ChatListItemBinding, private val fragment: Fragment) : RecyclerView.ViewHolder(binding.root) {
     fun bind(chatListItem: ChatListItem, clickListener: ClickListener) {
-        // Lets LiveData exposed by chatItem update this row while the fragment is alive.
-        binding.lifecycleOwner = fragment
+        // Lets LiveData exposed by chatItem update this row while the fragment's view is alive.
+        binding.lifecycleOwner = fragment.viewLifecycleOwner
         binding.chatItem = chatListItem
 
         val avatarUrl = chatListItem.avatarUrl
