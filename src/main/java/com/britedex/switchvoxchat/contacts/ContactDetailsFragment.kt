@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.navigation.Navigation
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
@@ -43,6 +44,8 @@ class ContactDetailsFragment : BaseListFragment() {
     val contactDetailsViewModel: ContactDetailsViewModel by viewModels()
     lateinit var contactNumbersListAdapter: BaseListAdapter<ContactNumberDisplayItem>
     lateinit var contactEmailsListAdapter: BaseListAdapter<ContactEmailDisplayItem>
+    private var optionsMenuSource: LiveData<*>? = null
+    private val meetButtonSources = HashMap<ViewBinding, LiveData<*>>()
 
     /**
      * Registered with this fragment as lifecycle owner, so the callback is removed when the
@@ -92,10 +95,12 @@ class ContactDetailsFragment : BaseListFragment() {
         super.onCreateOptionsMenu(menu, inflater)
         // Runs again whenever either the details item or the favorite flag changes. Each run
         // installs new click listeners that capture the latest values.
+        optionsMenuSource?.removeObservers(viewLifecycleOwner)
         combineLatest(
             contactDetailsViewModel.contactDetailsItem,
             contactDetailsViewModel.contactIsFavorite
         )
+            .also { optionsMenuSource = it }
             .observe(viewLifecycleOwner) {
                 val contactDetailsItem = it.first
                 val isFavorite = it.second
@@ -250,6 +255,7 @@ class ContactDetailsFragment : BaseListFragment() {
             }
         }
 
+        meetButtonSources.clear()
         contactNumbersListAdapter = BaseListAdapter(
             ContactDetailsPhoneItemBinding::inflate,
             { contact: ContactNumberDisplayItem, binding1: ViewBinding ->
@@ -308,6 +314,7 @@ class ContactDetailsFragment : BaseListFragment() {
                 }
 
                 // Triple of (meet enabled, chat enabled, SMS allowed)
+                meetButtonSources.remove(binding1)?.removeObservers(viewLifecycleOwner)
                 contactDetailsViewModel.enableMeetButton
                     .withLatestFrom(contactDetailsViewModel.chatEnabled) {
                         Pair(it.first, it.second)
@@ -315,6 +322,7 @@ class ContactDetailsFragment : BaseListFragment() {
                     .withLatestFrom(contactDetailsViewModel.smsAllowed) {
                         Triple(it.first.first, it.first.second, it.second)
                     }
+                    .also { meetButtonSources[binding1] = it }
                     .observe(viewLifecycleOwner) { (superAllowed, complexChatAllowed, smsAllowed) ->
                         val enableMeetButtonVisibility = if (superAllowed && complexChatAllowed) {
                             View.VISIBLE
@@ -369,7 +377,7 @@ class ContactDetailsFragment : BaseListFragment() {
         val recyclerView = binding.contactDetailsPhoneListRecycler
         recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.adapter = contactNumbersListAdapter
-        val itemDecorator = DividerItemDecoration(recyclerView.context, 0)
+        val itemDecorator = DividerItemDecoration(recyclerView.context, DividerItemDecoration.VERTICAL)
         recyclerView.addItemDecoration(itemDecorator)
 
         contactEmailsListAdapter = BaseListAdapter(
@@ -394,7 +402,7 @@ class ContactDetailsFragment : BaseListFragment() {
         val emailRecyclerView = binding.contactDetailsEmailListRecycler
         emailRecyclerView.layoutManager = LinearLayoutManager(activity)
         emailRecyclerView.adapter = contactEmailsListAdapter
-        val itemDecoratorEmail = DividerItemDecoration(emailRecyclerView.context, 0)
+        val itemDecoratorEmail = DividerItemDecoration(emailRecyclerView.context, DividerItemDecoration.VERTICAL)
         emailRecyclerView.addItemDecoration(itemDecoratorEmail)
 
         // When the contact is null, every action maps to null. When the actions container is null,
