@@ -18,6 +18,7 @@ import com.britedex.switchvoxchat.favorites.FavoriteAddStatus
 import com.britedex.switchvoxchat.favorites.FavoritesModel
 
 import io.reactivex.BackpressureStrategy
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
@@ -54,6 +55,8 @@ class ContactDetailsViewModel(application: Application) : AndroidViewModel(appli
     val favoriteAddStatus =
         favoritesModel.favoriteAddStatus.toFlowable(BackpressureStrategy.LATEST).toLiveData()
 
+    private val disposables = CompositeDisposable()
+
     init {
         // Emits only after both sources have emitted once, then re-checks whenever either the
         // contact or the favorites lists change.
@@ -70,7 +73,7 @@ class ContactDetailsViewModel(application: Application) : AndroidViewModel(appli
             }?.isNotEmpty()
             // No user list or no favorites gives null, which is treated as not a favorite.
             this.contactIsFavorite.postValue(contactIsFavorite ?: false)
-        }.addTo(MainActivity.compositeDisposable)
+        }.addTo(disposables)
 
         // Meet depends on the server version; without a known version, fall back to the feature flag
         Observables.combineLatest(
@@ -88,6 +91,11 @@ class ContactDetailsViewModel(application: Application) : AndroidViewModel(appli
                 // disables Meet.
                 enableMeetButtonObservable.onNext(featureFlags?.value?.meet?.rtapi?.get("upgradeCallToMeet") == true)
             }
-        }.addTo(MainActivity.compositeDisposable)
+        }.addTo(disposables)
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
     }
 }
