@@ -17,6 +17,7 @@ import com.britedex.switchvoxchat.R
 import com.britedex.switchvoxchat.databinding.ModalCallOrChatContactBinding
 import com.britedex.switchvoxchat.helpers.Interaction
 import com.britedex.switchvoxchat.helpers.InteractionModel
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
@@ -26,6 +27,7 @@ class ContactInteractModalFragment : DialogFragment() {
     private val contactsModel = ContactsModel.ContactsModelSingleton.getInstance()
     val contactDetailsViewModel: ContactDetailsViewModel by viewModels()
     val interactionModel = InteractionModel.Singleton.getInstance()
+    private val viewDisposables = CompositeDisposable()
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
@@ -202,6 +204,11 @@ class ContactInteractModalFragment : DialogFragment() {
                 binding.modalCancelButton.setOnClickListener {
                     dismiss()
                 }
-            }.addTo(MainActivity.compositeDisposable)
+            }.addTo(viewDisposables)
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 }
