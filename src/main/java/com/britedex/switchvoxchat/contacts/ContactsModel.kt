@@ -262,8 +262,8 @@ open class ContactsModel {
             // missed. Replies are matched by the exact unique id of this request.
             MainActivity.messages.filter {
                 it["id"] as String? == uniqueID
-            }.map {
-                (it["result"] as Double?).asOptional()
+            }.take(1).map {
+                (it["result"] as? Double).asOptional()
             }.subscribe {
                 // Copy the chat id to a local variable so it's stable and can be used with smart cast
                 val id = it.value
