@@ -224,7 +224,7 @@ public class ContactListItemBindingImpl extends ContactListItemBinding implement
 
 
                 // background color follows the selection state
-                contactListItemAndroidColorLightColorBackgroundContactExtensionContactSelection = ((contactItemLiveDataSelectedGetValue) ? (getColorFromResource(contactListItem, R.color.contactSelection)) : (android.R.color.background_light));
+                contactListItemAndroidColorLightColorBackgroundContactExtensionContactSelection = ((contactItemLiveDataSelectedGetValue) ? (getColorFromResource(contactListItem, R.color.contactSelection)) : (getColorFromResource(contactListItem, android.R.color.background_light)));
         }
         // 0x14 covers contactItem or a full rebind. With a null item the strings stay null and the
         // visibility stays 0, which is View.VISIBLE.
