@@ -644,7 +644,7 @@ for adding the first chat participant's number as an external contact
                     }
                 }
 
-        }
+        }.addTo(MainActivity.compositeDisposable)
 
 
         //UPDATE DEFAULT
