@@ -223,10 +223,10 @@ class ChatFirebaseMessagingService: FirebaseMessagingService() {
             // The single-message builder uses GROUP_ALERT_SUMMARY, so the children stay silent and
             // only the summary posted next alerts.
             notificationManager.notify(Integer.parseInt(messageId), builder.build())
-            // Message ids and chat ids share one notify id space, and both must parse as Int or
-            // parseInt throws. Reusing the chat id replaces the previous summary, so each chat
-            // keeps a single summary showing the newest title and body.
-            notificationManager.notify(Integer.parseInt(chatId), summaryNotification.build())
+            // The summary is posted under the chat channel tag, so its id cannot clash with a
+            // message id; both must parse as Int or parseInt throws. Reusing the chat id replaces
+            // the previous summary, so each chat keeps a single summary showing the newest title and body.
+            notificationManager.notify(chatChannelId, Integer.parseInt(chatId), summaryNotification.build())
 
         }
     }
@@ -367,10 +367,10 @@ class ChatFirebaseMessagingService: FirebaseMessagingService() {
             }
         }
 
-        // Notifications are cancelled by id alone, without a tag, matching how they were posted.
+        // Notifications are cancelled by tag and id, matching how they were posted.
         for (notification in oldNotifications) {
             chatLog.log(Log.DEBUG, TAG, "setRead clears notification id: ${notification.id}")
-            notificationManager.cancel(notification.id)
+            notificationManager.cancel(notification.tag, notification.id)
         }
     }
 
