@@ -142,7 +142,7 @@ class LoginModel {
                             val user = BritedexApi.realtimeApi.user
                             val password = BritedexApi.realtimeApi.password
                             val token = BritedexApi.realtimeApi.jwtTokenString
-                            if (host != null && user != null && (password != null || token != null)) {
+                            if (extensionInfo != null && host != null && user != null && (password != null || token != null)) {
                                 chatLog.log(Log.DEBUG, TAG, "Successful login (We have correct credentials and got userInfo response)")
                                 loginStatus.onNext(LoginStatus(Success()))
                             } else {
@@ -228,10 +228,12 @@ class LoginModel {
 
         /* Stores each newly published jwt token together with the current user and server. */
         BritedexApi.realtimeApi.jwtTokenPublish
-                .withLatestFrom(username, server)
-                .subscribe { (jwtToken, username, server) ->
-                    if (db == null) db = BritedexChatDatabase.getInstance(context)
-                    db?.loginDao()?.insertLogin(Login(username, "", server, jwtToken))
+                .withLatestFrom(MainActivity.credentials)
+                .subscribe { (jwtToken, credentials) ->
+                    safeLet(credentials.value?.username, credentials.value?.server) { username, server ->
+                        if (db == null) db = BritedexChatDatabase.getInstance(context)
+                        db?.loginDao()?.insertLogin(Login(username, "", server, jwtToken))
+                    }
                 }.addTo(MainActivity.compositeDisposable)
 
         BritedexApi.featureFlags
