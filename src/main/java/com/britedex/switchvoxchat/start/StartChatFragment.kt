@@ -44,6 +44,8 @@ class StartChatFragment : Fragment() {
     var startMessageAction : MenuItem? = null
     var currentStatusAction : MenuItem? = null
 
+    private var previousOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+
     /**
      * Menu items are captured here because they are not available until the menu is prepared;
      * observers use them with a null check.
@@ -72,8 +74,16 @@ class StartChatFragment : Fragment() {
                 requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
             imm?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
         }
-        // Locks orientation while this screen is shown; it is not restored here.
-        activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
+        // Locks orientation while this screen is shown; it is restored in onPause.
+        activity?.let {
+            previousOrientation = it.requestedOrientation
+            it.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
+        }
+    }
+
+    override fun onPause() {
+        activity?.requestedOrientation = previousOrientation
+        super.onPause()
     }
 
     override fun onCreateView(
