@@ -278,7 +278,7 @@ class StartChatModel {
         Observables.combineLatest(MainActivity.messages, compositePhoneNumberStartChatSubject)
                 .filter { (message, id) -> message["id"] as String? == id }
                 .map { (message, id) ->
-                    (message["result"] as Double?).asOptional()
+                    (message["result"] as? Double).asOptional()
                 }
                 .subscribe { chatId ->
                     chatId.value?.let {
