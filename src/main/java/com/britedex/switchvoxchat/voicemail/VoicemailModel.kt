@@ -459,9 +459,11 @@ class VoicemailModel {
                     TAG,
                     "Voicemail delete"
                 )
-                // Goes through the long-press toggle first, then asks to delete every id in the
-                // selection.
-                longPressedVoicemailId.onNext(it.listItem.voicemail.id)
+                // Adds the id to the selection if it is not already there, then asks to delete
+                // every id in the selection.
+                if (allLongPressedVoicemails.value?.contains(it.listItem.voicemail.id) != true) {
+                    longPressedVoicemailId.onNext(it.listItem.voicemail.id)
+                }
                 requestDelete.onNext(true)
             }
         }.addTo(MainActivity.compositeDisposable)
@@ -484,11 +486,10 @@ class VoicemailModel {
         }.addTo(MainActivity.compositeDisposable)
 
         // A true request removes every selected id, one removeVoicemail call each.
-        Observables.combineLatest(
-            requestDelete,
+        requestDelete.withLatestFrom(
             BritedexApi.userInfo.filter {
                 it.value?.extensionInfo != null
-            }, ) {
+            }) {
             requestDelete, userInfo ->
             requestDelete to userInfo
         }.withLatestFrom(allLongPressedVoicemails) {
