@@ -92,10 +92,10 @@ class VoicemailPlayerFragment : Fragment() {
             view.findNavController().popBackStack()
         }
 
-        // Registered with the fragment as owner, so it only intercepts back presses while this
-        // fragment is started.
+        // Registered with the view as owner, so it only intercepts back presses while this
+        // fragment's view is started.
         activity?.onBackPressedDispatcher?.addCallback(
-            this,
+            viewLifecycleOwner,
             object : OnBackPressedCallback(
                 true // default to enabled
             ) {
