@@ -7,7 +7,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The directory is downloaded once and kept with its md5; a new md5 downloads it again. */
+/**
+ * The directory is downloaded once and kept with its md5; a new md5 or an unreadable cache downloads
+ * it again.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ContactDirectoryTest {
     private val app = AppHarness()
@@ -42,5 +45,20 @@ class ContactDirectoryTest {
         app.runUntil("the start screen") { app.destination() == R.id.fragment_chat_list }
         app.tab(R.id.fragment_contacts_list)
         app.runUntil("the downloaded directory") { "Carol White" in search("Carol") }
+
+        // A contact without a first name is listed by its last name
+        app.runUntil("the new md5 stored") { prefs.getString("contacts_md5sum", null) != "stale" }
+        cache.writeText(cache.readText().replace("\"first_name\":\"Carol\"", "\"first_name\":\"\""))
+        app.restart()
+        app.runUntil("the start screen") { app.destination() == R.id.fragment_chat_list }
+        app.tab(R.id.fragment_contacts_list)
+        app.runUntil("the contact without a first name") { search("White").any { it.trim() == "White" } }
+
+        // A cache that can't be read is downloaded again
+        cache.writeText("{")
+        app.restart()
+        app.runUntil("the start screen") { app.destination() == R.id.fragment_chat_list }
+        app.tab(R.id.fragment_contacts_list)
+        app.runUntil("the directory downloaded again") { "Carol White" in search("Carol") }
     }
 }
