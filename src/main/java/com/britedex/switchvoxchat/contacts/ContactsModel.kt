@@ -211,9 +211,8 @@ open class ContactsModel {
                 if (prev == '#') {
                     list.add(ListItem(null, it))
                 } else {
-                    // first() throws NoSuchElementException on an empty display name, so every
-                    // contact here needs a non-empty displayName.
-                    if (it.displayName.first().uppercaseChar() != prev) {
+                    // An empty display name starts no header and stays under the current one.
+                    if ((it.displayName.firstOrNull()?.uppercaseChar() ?: prev) != prev) {
                         prev = it.displayName.first().uppercaseChar()
                         if (prev.isDigit()) {
                             list.add(ListItem(Header("#", "#"), null))
