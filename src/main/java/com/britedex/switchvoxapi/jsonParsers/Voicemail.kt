@@ -30,11 +30,11 @@ data class Voicemail(
     var durationFormatted = ""
 
     init {
-        // Fractions are dropped and unparseable text counts as zero. Hours are dropped too:
-        // "3725.9" gives 3725, so 62 % 60 = 2 minutes and 5 seconds, "02:05".
+        // Fractions are dropped and unparseable text counts as zero. Hours count in the minutes:
+        // "3725.9" gives 3725, so 62 minutes and 5 seconds, "62:05".
         val durationInt = (durationString.toDoubleOrNull() ?: 0.0).toInt()
         val seconds = (durationInt % 60).toString().let { if (it.length == 1) "0$it" else it }
-        val minutes = (durationInt / 60 % 60).toString().let { if (it.length == 1) "0$it" else it }
+        val minutes = (durationInt / 60).toString().let { if (it.length == 1) "0$it" else it }
         durationFormatted = "$minutes:$seconds"
     }
 
