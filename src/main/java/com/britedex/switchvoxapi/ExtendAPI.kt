@@ -156,7 +156,7 @@ open class ExtendAPI(@SuppressLint("StaticFieldLeak") val context: Context?) {
     open fun getInfo(id: String) {
         call(id, "britedex.users.getMyInfo", hashMapOf()) { result, error ->
             if (result != null && error == null) {
-                val resultObj = (result as JSONObject)["result"] as JSONObject
+                val resultObj = (result as JSONObject).optJSONObject("result") ?: JSONObject()
                 this.parseUserInfoResponse(id, resultObj)
             } else if (error != null) {
                 this.errorObservable.onNext(BritedexError(id, BritedexError.BritedexErrorKind.ServerError(error)))
@@ -228,7 +228,7 @@ open class ExtendAPI(@SuppressLint("StaticFieldLeak") val context: Context?) {
 
         call(id, ExtendMethod.voicemailList.raw, body) { result, error ->
             if (result != null && error == null) {
-                val resultObj = (result as JSONObject)["result"] as JSONObject
+                val resultObj = (result as JSONObject).optJSONObject("result") ?: JSONObject()
                 this.parseVoicemailListResponse(id, resultObj)
             } else if (error != null) {
                 this.errorObservable.onNext(BritedexError(id, BritedexError.BritedexErrorKind.ServerError(error)))
@@ -309,7 +309,7 @@ open class ExtendAPI(@SuppressLint("StaticFieldLeak") val context: Context?) {
 
         call(id, ExtendMethod.voicemailFile.raw, body) { result, error ->
             if (result != null && error == null) {
-                val resultObj = (result as JSONObject)["result"] as JSONObject
+                val resultObj = (result as JSONObject).optJSONObject("result") ?: JSONObject()
                 this.parseVoicemailFileResponse(id, messageId, resultObj)
             } else if (error != null) {
                 this.errorObservable.onNext(BritedexError(id, BritedexError.BritedexErrorKind.ServerError(error)))
@@ -381,7 +381,7 @@ open class ExtendAPI(@SuppressLint("StaticFieldLeak") val context: Context?) {
 
         call(id, ExtendMethod.callLogList.raw, body) { result, error ->
             if (result != null && error == null) {
-                val resultObj = (result as JSONObject)["result"] as JSONObject
+                val resultObj = (result as JSONObject).optJSONObject("result") ?: JSONObject()
                 this.parseCallLogsResponse(id, resultObj)
             } else if (error != null) {
                 this.errorObservable.onNext(BritedexError(id, BritedexError.BritedexErrorKind.ServerError(error)))
@@ -422,7 +422,7 @@ open class ExtendAPI(@SuppressLint("StaticFieldLeak") val context: Context?) {
         body["account_id"] = accountId
         call(id, ExtendMethod.presenceList.raw, body) { result, error ->
             if (result != null && error == null) {
-                val resultObj = (result as JSONObject)["result"] as JSONObject
+                val resultObj = (result as JSONObject).optJSONObject("result") ?: JSONObject()
                 this.parseStatusOptionsListResponse(id, resultObj)
             } else if (error != null) {
                 this.errorObservable.onNext(BritedexError(id, BritedexError.BritedexErrorKind.ServerError(error)))
@@ -469,7 +469,7 @@ open class ExtendAPI(@SuppressLint("StaticFieldLeak") val context: Context?) {
         body["account_id"] = accountId
         call(id, ExtendMethod.favorites.raw, body) { result, error ->
             if (result != null && error == null) {
-                val resultObj = (result as JSONObject)["result"] as JSONObject
+                val resultObj = (result as JSONObject).optJSONObject("result") ?: JSONObject()
                 this.parseFavoritesListResponse(id, resultObj)
             } else if (error != null) {
                 this.errorObservable.onNext(BritedexError(id, BritedexError.BritedexErrorKind.ServerError(error)))
@@ -533,7 +533,7 @@ open class ExtendAPI(@SuppressLint("StaticFieldLeak") val context: Context?) {
         body["account_id"] = accountId
         call(id, ExtendMethod.externalContactsGetList.raw, body) { result, error ->
             if (result != null && error == null) {
-                val resultObj = (result as JSONObject)["result"] as JSONObject
+                val resultObj = (result as JSONObject).optJSONObject("result") ?: JSONObject()
                 this.parseExternalContactsGetListResponse(id, resultObj)
             } else if (error != null) {
                 this.errorObservable.onNext(BritedexError(id, BritedexError.BritedexErrorKind.ServerError(error)))
@@ -585,7 +585,7 @@ open class ExtendAPI(@SuppressLint("StaticFieldLeak") val context: Context?) {
 
         this.call(uniqueID, "britedex.users.info.getSoftwareVersion", hashMapOf()) { response, error ->
             if (response != null && error == null) {
-                val result = (response as JSONObject)["result"] as JSONObject
+                val result = (response as JSONObject).optJSONObject("result") ?: JSONObject()
                 this.parseGetSoftwareVersion(uniqueID, result)
             } else {
                 // Sorts failures into login errors. A ValidationError from call() (an invalid URL)
@@ -613,7 +613,7 @@ open class ExtendAPI(@SuppressLint("StaticFieldLeak") val context: Context?) {
     open fun getSoftwareInfo(id: String) {
         call(id, "britedex.users.info.getSoftwareVersion", hashMapOf()) { result, error ->
             if (result != null && error == null) {
-                val resultObj = (result as JSONObject)["result"] as JSONObject
+                val resultObj = (result as JSONObject).optJSONObject("result") ?: JSONObject()
                 this.parseGetSoftwareVersion(id, resultObj)
             } else if (error != null) {
                 this.errorObservable.onNext(BritedexError(id, BritedexError.BritedexErrorKind.ServerError(error)))
