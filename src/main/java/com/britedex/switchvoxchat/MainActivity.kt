@@ -465,7 +465,7 @@ class MainActivity : AppCompatActivity(), LifecycleObserver {
                 chatModel.sortOrder.onNext(Optional(0))
                 val dao = BritedexChatDatabase.getInstance(applicationContext).settingsDao()
                 thread {
-                    OptionsSettingsUpdate2(dao)()}
+                    OptionsSettingsUpdateChatMostRecent(dao)()}
             }
 
             R.id.action_chat_list_sort_alphabetically -> {
@@ -473,28 +473,28 @@ class MainActivity : AppCompatActivity(), LifecycleObserver {
                 chatModel.sortOrder.onNext(Optional(1))
                 val dao = BritedexChatDatabase.getInstance(applicationContext).settingsDao()
                 thread {
-                    OptionsSettingsUpdate1(dao)()}
+                    OptionsSettingsUpdateChatAlphabetical(dao)()}
             }
 
             R.id.action_favorites_list_sort_alphabetical_first -> {
                 favoritesModel.favoritesSortOrder.onNext(Optional(1))
                 val dao = BritedexChatDatabase.getInstance(applicationContext).settingsDao()
                 thread {
-                    OptionsSettingsUpdate4(dao)()}
+                    OptionsSettingsUpdateFavoritesAlphabeticalFirst(dao)()}
             }
 
             R.id.action_favorites_list_sort_alphabetical_last -> {
                 favoritesModel.favoritesSortOrder.onNext(Optional(2))
                 val dao = BritedexChatDatabase.getInstance(applicationContext).settingsDao()
                 thread {
-                    OptionsSettingsUpdate5(dao)()}
+                    OptionsSettingsUpdateFavoritesAlphabeticalLast(dao)()}
             }
 
             R.id.action_favorites_list_sort_default -> {
                 favoritesModel.favoritesSortOrder.onNext(Optional(0))
                 val dao = BritedexChatDatabase.getInstance(applicationContext).settingsDao()
                 thread {
-                    OptionsSettingsUpdate3(dao)()}
+                    OptionsSettingsUpdateFavoritesDefault(dao)()}
             }
 
             // The call log filter is kept only in memory and is not persisted like the sort

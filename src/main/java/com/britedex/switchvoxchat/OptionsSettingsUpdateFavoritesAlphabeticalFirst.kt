@@ -3,14 +3,14 @@ package com.britedex.switchvoxchat
 import com.britedex.switchvoxchat.settings.Settings
 import com.britedex.switchvoxchat.settings.SettingsDao
 
-class OptionsSettingsUpdate5(private val settingsDao: SettingsDao) : () -> Unit {
+class OptionsSettingsUpdateFavoritesAlphabeticalFirst(private val settingsDao: SettingsDao) : () -> Unit {
     override fun invoke() {
         val settings = settingsDao.getSettings()
-        // Skipped when no settings are stored; otherwise writes 2 as the fourth constructor
+        // Skipped when no settings are stored; otherwise writes 1 as the fourth constructor
         // argument.
         settings?.let {
             settingsDao.insertSettings(Settings(it.trackingEnabled, it.loggingEnabled,
-                    it.sortOrder, 2, it.lastListSelected))
+                    it.sortOrder, 1, it.lastListSelected))
         }
     }
 }

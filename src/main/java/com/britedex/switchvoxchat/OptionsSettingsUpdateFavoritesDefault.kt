@@ -3,14 +3,14 @@ package com.britedex.switchvoxchat
 import com.britedex.switchvoxchat.settings.Settings
 import com.britedex.switchvoxchat.settings.SettingsDao
 
-class OptionsSettingsUpdate4(private val settingsDao: SettingsDao) : () -> Unit {
+class OptionsSettingsUpdateFavoritesDefault(private val settingsDao: SettingsDao) : () -> Unit {
     override fun invoke() {
         val settings = settingsDao.getSettings()
-        // Skipped when no settings are stored; otherwise writes 1 as the fourth constructor
+        // Skipped when no settings are stored; otherwise writes 0 as the fourth constructor
         // argument.
         settings?.let {
             settingsDao.insertSettings(Settings(it.trackingEnabled, it.loggingEnabled,
-                    it.sortOrder, 1, it.lastListSelected))
+                    it.sortOrder, 0, it.lastListSelected))
         }
     }
 }

@@ -3,7 +3,7 @@ package com.britedex.switchvoxchat
 import com.britedex.switchvoxchat.settings.Settings
 import com.britedex.switchvoxchat.settings.SettingsDao
 
-class OptionsSettingsUpdate2(private val settingsDao: SettingsDao) : () -> Unit {
+class OptionsSettingsUpdateChatMostRecent(private val settingsDao: SettingsDao) : () -> Unit {
     override fun invoke() {
         val settings = settingsDao.getSettings()
         // Skipped when no settings are stored; otherwise writes 0 as the third constructor
