@@ -144,8 +144,8 @@ class ChatFirebaseMessagingService: FirebaseMessagingService() {
             val firebase = Firebase(UUID.randomUUID().toString(), token , true)
             firebaseDao.insertPushTokenData(firebase)
         } else {
-            val token1 = Firebase(firebaseDao.getPushTokenData()?.britedex_chat_pushUUID, token, true)
-            firebaseDao.insertPushTokenData(token1)
+            val firebase = Firebase(firebaseDao.getPushTokenData()?.britedex_chat_pushUUID, token, true)
+            firebaseDao.insertPushTokenData(firebase)
         }
     }
 
