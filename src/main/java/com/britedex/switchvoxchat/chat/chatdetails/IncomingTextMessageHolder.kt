@@ -33,12 +33,12 @@ class IncomingTextMessageHolder(itemView: View, payload: Any?) :
                 // message's text, not the holder's TextView.
                 this@IncomingTextMessageHolder.text.text = this
             } ?: run {
-                val text1 = SpannableString(message.text)
-                text1.setSpan(ForegroundColorSpan(textColor), 0, text1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                val spannableText = SpannableString(message.text)
+                spannableText.setSpan(ForegroundColorSpan(textColor), 0, spannableText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 // Links for web URLs, email, phone numbers and map addresses are added after the
                 // colour span.
-                Linkify.addLinks(text1, (Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS or Linkify.MAP_ADDRESSES))
-                this@IncomingTextMessageHolder.text.text = text1
+                Linkify.addLinks(spannableText, (Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS or Linkify.MAP_ADDRESSES))
+                this@IncomingTextMessageHolder.text.text = spannableText
             }
 
             if(message.quote == true) {
