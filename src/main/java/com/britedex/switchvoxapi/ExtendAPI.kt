@@ -564,16 +564,15 @@ open class ExtendAPI(@SuppressLint("StaticFieldLeak") val context: Context?) {
 
             // Each contact's actions are wrapped as Action objects inside an Actions holder before
             // the Contact is built.
-            val tempJsonParsersExternalContacts = externalContactsList?.map { externalContact ->
+            val externalContacts: List<Contact> = externalContactsList?.map { externalContact ->
                 externalContact.actions.actions.map { externalAction -> Action(externalAction) }.toTypedArray().let { action ->
                     Actions(action)
                 }.let { actions ->
                     Contact(externalContact, actions)
                 }
-            }
+            } ?: listOf()
 
-            val externalContactsList2: List<Contact> = tempJsonParsersExternalContacts ?: listOf()
-            this.responseObservable.onNext(BritedexExtendResponse.ExternalContactsGetListResponse(id, ExtendMethod.externalContactsGetList, externalContactsList2))
+            this.responseObservable.onNext(BritedexExtendResponse.ExternalContactsGetListResponse(id, ExtendMethod.externalContactsGetList, externalContacts))
 
         } catch (e: Exception) {
             this.errorObservable.onNext(BritedexError(id, BritedexError.BritedexErrorKind.BadResponse()))
