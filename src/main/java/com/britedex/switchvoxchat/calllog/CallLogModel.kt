@@ -152,8 +152,8 @@ class CallLogModel {
                             // against its primary number.
                             contact = contactsWithAdditionalNumbers.firstOrNull { value ->
                                 value.additionalNumbers?.forEach {
-                                    action = it.action
                                     if (it.number == parsedNumber) {
+                                        action = it.action
                                         return@firstOrNull true
                                     }
                                 }
