@@ -3,9 +3,11 @@ package com.britedex.switchvoxchat
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
+import android.widget.ImageButton
 import com.stfalcon.chatkit.messages.MessageInput
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +46,13 @@ class MessageOptionsTest {
         val clipboard = app.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("Hi Alice", clipboard.primaryClip!!.getItemAt(0).text.toString())
 
+        longPress("Hi Alice")
+        app.row(R.id.messagesList, "Hi Bob").performClick()
+        app.idle()
+        sheetButton(R.id.copy_button).performClick()
+        app.idle()
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.toString().let { "Hi Alice" in it && "Hi Bob" in it })
+
         longPress("Hi Bob")
         assertEquals(View.VISIBLE, sheetButton(R.id.delete_button).visibility)
         sheetButton(R.id.edit_button).performClick()
@@ -56,9 +65,25 @@ class MessageOptionsTest {
         app.runUntil("the edit on the server") { chat5().messages.any { it.text == "Hi Bob, edited" } }
         app.runUntil("the edit in the chat") { "Hi Bob, edited" in messages() }
 
+        // An edit that is cancelled leaves the next text to be sent as a new message
+        longPress("Hi Bob, edited")
+        sheetButton(R.id.edit_button).performClick()
+        app.idle()
+        (0 until input.childCount).map { input.getChildAt(it) }.first { it is ImageButton && it != input.button }.performClick()
+        app.idle()
+        input.inputEditText.setText("Are you there?")
+        app.idle()
+        input.button.performClick()
+        app.runUntil("the new message on the server") { chat5().messages.any { it.text == "Are you there?" } }
+        assertTrue(chat5().messages.any { it.text == "Hi Bob, edited" })
+
         longPress("Hi Bob, edited")
         sheetButton(R.id.delete_button).performClick()
         app.runUntil("the message deleted on the server") { chat5().messages.none { it.text.startsWith("Hi Bob") } }
         app.runUntil("the message gone from the chat") { messages().none { it.startsWith("Hi Bob") } }
+
+        longPress("Hi Alice")
+        app.controller.recreate()
+        app.idle()
     }
 }

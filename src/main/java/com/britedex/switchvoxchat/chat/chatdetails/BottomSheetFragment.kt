@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.stfalcon.chatkit.commons.ImageLoader
+import com.stfalcon.chatkit.messages.MessageHolders
 import com.britedex.switchvoxapi.Optional
 import com.britedex.switchvoxchat.R
 import com.britedex.switchvoxchat.chat.ChatModel
@@ -22,6 +24,15 @@ class BottomSheetFragment(
 ) : BottomSheetDialogFragment() {
 
     lateinit var binding: BottomSheetDialogBinding
+
+    // The framework recreates a sheet that was shown with this constructor. Without its chat's
+    // messages it closes again at once.
+    constructor() : this(CustomMessagesAdapter("", MessageHolders(), ImageLoader { _, _, _ -> }), false)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -248,9 +248,12 @@ class ChatDetailsFragment: BaseListFragment(),
                 // is selected and dismissed when none remain.
                 adapter.enableSelectionMode { count ->
                     if (count > 0) {
-                        bottomSheetFragment.show(childFragmentManager, bottomSheetFragment.tag)
+                        // Selecting more messages keeps the sheet that is already shown.
+                        if (!bottomSheetFragment.isAdded) bottomSheetFragment.show(childFragmentManager, bottomSheetFragment.tag)
                     } else {
-                        bottomSheetFragment.dismiss()
+                        // Also reached while the screen is destroyed with the sheet shown, after
+                        // its state was saved.
+                        bottomSheetFragment.dismissAllowingStateLoss()
                     }
                 }
                 adapter.setOnMessageClickListener { message ->
@@ -323,7 +326,8 @@ class ChatDetailsFragment: BaseListFragment(),
                     }
 
                     // The send listener is replaced on every chat details emission, so it always
-                    // uses the latest chat id. It is also overwritten while editing at 319.
+                    // uses the latest chat id. It is also overwritten while editing, and set again
+                    // when the edit ends.
                     binding.input.setInputListener { text ->
                         //send message
                         chatModel.sendBritedexMessage.onNext(BritedexChat_SendMessage(it.chat.status.chatId,text.toString()))
@@ -374,6 +378,13 @@ class ChatDetailsFragment: BaseListFragment(),
 
                         adapter.notifyDataSetChanged()
                         binding.input.inputEditText.setText("")
+                        // The edit replaced the send listener; sending goes to the chat again.
+                        binding.chatDetailItem?.let { details ->
+                            binding.input.setInputListener { text ->
+                                chatModel.sendBritedexMessage.onNext(BritedexChat_SendMessage(details.chat.status.chatId, text.toString()))
+                                false
+                            }
+                        }
                     }
                 }
             }
