@@ -59,5 +59,11 @@ class CallLogActionsTest {
                 app.view<androidx.recyclerview.widget.RecyclerView>(R.id.external_number_recycler).getChildAt(0)
                     .findViewById<android.widget.EditText>(R.id.number_field).text.toString().filter { it.isDigit() }.endsWith("5550166666")
         }
+
+        openCallLog()
+        button("5550166666").performClick()
+        app.idle()
+        app.controller.recreate()
+        app.idle()
     }
 }

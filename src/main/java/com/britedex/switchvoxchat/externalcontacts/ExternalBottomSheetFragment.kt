@@ -32,6 +32,15 @@ class ExternalBottomSheetFragment(
 
     lateinit var binding: FragmentExternalBottomSheetBinding
 
+    // The framework recreates a sheet that was shown with this constructor. Without the caller
+    // to add it closes again at once.
+    constructor() : this(SendingFragment.CallLog, null, null, null, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
