@@ -12,6 +12,7 @@ import androidx.appcompat.view.ActionMode
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -26,6 +27,7 @@ import com.britedex.switchvoxchat.externalcontacts.ExternalContactModel
 import com.britedex.switchvoxchat.externalcontacts.SendingFragment
 import com.britedex.switchvoxchat.helpers.BaseListAdapter
 import com.britedex.switchvoxchat.helpers.BaseListFragment
+import java.util.WeakHashMap
 
 class VoicemailListFragment : BaseListFragment() {
     lateinit var binding: FragmentVoicemailListBinding
@@ -34,6 +36,7 @@ class VoicemailListFragment : BaseListFragment() {
     private val addExternalContactModel = ExternalContactModel.ExternalContactModelSingleton.getInstance()
     var actionMode: ActionMode? = null
     lateinit var deleteListener : (VoicemailListItem) -> Unit
+    private val rowObservers = WeakHashMap<VoicemailListItemBinding, Observer<Boolean>>()
 
     companion object {
         fun newInstance(): VoicemailListFragment = VoicemailListFragment()
@@ -63,6 +66,7 @@ class VoicemailListFragment : BaseListFragment() {
             },
             { item, viewDataBinding ->
                 ((viewDataBinding) as VoicemailListItemBinding).apply {
+                    rowObservers.remove(this)?.let { binding.viewmodel?.canAddExternalContact?.removeObserver(it) }
                     voicemailItem = item
                     voicemailModel = this@VoicemailListFragment.voicemailModel
                     // A timestamp is formatted relative to the current time. Without one, the raw
@@ -85,6 +89,7 @@ class VoicemailListFragment : BaseListFragment() {
                             this@VoicemailListFragment.voicemailModel.details(item)
                         }
                         voicemailListDisplayName.text = item.contact?.displayName
+                        contactDetailsButton.visibility = View.VISIBLE
                     }
                     else if(item.voicemail.fromAccountId == null){
                         voicemailListDisplayName.text = item.voicemail.callerIdName
@@ -104,14 +109,15 @@ class VoicemailListFragment : BaseListFragment() {
                         // The add button shows only when the view model allows adding external
                         // contacts and the caller number is neither "Anonymous" nor "Unknown";
                         // otherwise it stays INVISIBLE, keeping its space in the row.
-                        binding.viewmodel?.canAddExternalContact?.observe(viewLifecycleOwner) { canAdd ->
+                        binding.viewmodel?.canAddExternalContact?.observe(viewLifecycleOwner, Observer<Boolean> { canAdd ->
                             if (canAdd == true && item.voicemail.callerIdNumber != "Anonymous" && item.voicemail.callerIdNumber != "Unknown") {
                                 contactDetailsButton.visibility = View.VISIBLE
                             } else {
                                 contactDetailsButton.visibility = View.INVISIBLE
                             }
-                        }
+                        }.also { rowObservers[this] = it })
                     } else {
+                        voicemailListDisplayName.text = item.voicemail.callerIdName
                         contactDetailsButton.visibility = View.INVISIBLE
                     }
 
