@@ -30,15 +30,16 @@ class MeetInviteTest {
     @Test
     fun aMeetInviteIsSentJoinedCopiedAndNotRepeated() {
         val participant = mapOf("id" to "p1", "callerIdName" to "John Smith", "now" to 1.0, "exited" to false, "conference" to "c77")
+        val second = mapOf("id" to "p2", "callerIdName" to "Mary Jones", "now" to 1.0, "exited" to false, "conference" to "c77")
         app.asUser("1102", "chatSendMessage", mapOf("chatId" to 5.0, "message" to "", "richMessage" to listOf(
             mapOf("type" to "conferenceInvite", "text" to "Bob started a conference", "conference" to "c77",
                 "serverUuid" to "srv-1", "creator" to mapOf("accountId" to "1102", "serverUuid" to "srv-1"),
-                "state" to "started", "conferenceParticipants" to listOf(participant)))))
+                "state" to "started", "conferenceParticipants" to listOf(participant, second)))))
         app.launch()
         app.logIn()
         app.runUntil("the chat list") { app.rows(R.id.chat_list_recycler).any { "Bob Brown" in it } }
         app.clickRow(R.id.chat_list_recycler, "Bob Brown")
-        app.runUntil("the conference invite with its participant") { "JS" in messages() }
+        app.runUntil("the conference invite with its participants") { "JS" in messages() && "MJ" in messages() }
 
         app.runUntil("the Meet item shown") { app.view<Toolbar>(R.id.main_toolbar).menu.findItem(R.id.action_start_meet).isVisible }
         app.menu(R.id.action_start_meet)

@@ -78,7 +78,7 @@ class ConferenceInviteIncomingMessageHolder :
         }
 
         // Only the first five entries are used. Later ones are skipped through the early return.
-        participantsWithName?.entries?.forEachIndexed { index, entry ->
+        participantsWithName?.forEachIndexed { index, entry ->
             if (index > 4) {
                 return@forEachIndexed
             }

@@ -47,7 +47,7 @@ class ConferenceInviteOutgoingMessageHolder(itemView: View, payload: Any?) : Mes
 
         val participantsData = getParticipantInfo(message.conferenceParticipants, message.contacts)
 
-        // Map order follows first appearance in the participant list, so the first four entries
+        // Entry order follows first appearance in the participant list, so the first four entries
         // fill the four avatar slots in that order.
         for (entry in participantsData) {
             // Only five slots exist; the fifth is reached only when there are at least five

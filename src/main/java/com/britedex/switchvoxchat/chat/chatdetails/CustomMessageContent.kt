@@ -3,6 +3,7 @@ package com.britedex.switchvoxchat.chat.chatdetails
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import java.util.AbstractMap
 
 import com.bumptech.glide.Glide
 import com.britedex.switchvoxapi.Contact
@@ -10,11 +11,11 @@ import com.britedex.switchvoxapi.britedexDataModels.Britedex_ConferenceParticipa
 import com.britedex.switchvoxchat.R
 
 /**
- * Maps each participant's contact to its avatar label; participants with no matching contact use
- * the null key.
+ * Pairs each participant's contact with its avatar label; each participant with no matching
+ * contact gets its own entry with a null contact.
  */
-fun getParticipantInfo(conferenceParticipants: List<Britedex_ConferenceParticipant>, contacts: Map<String, Contact>): Map<Contact?, String> {
-    val participantInfo = mutableMapOf<Contact?, String>()
+fun getParticipantInfo(conferenceParticipants: List<Britedex_ConferenceParticipant>, contacts: Map<String, Contact>): List<Map.Entry<Contact?, String>> {
+    val participantInfo = mutableListOf<Map.Entry<Contact?, String>>()
 
     // Tracks lookup ids already added, so a contact joined more than once gets a single entry.
     val checkedContacts = mutableMapOf<String?, Int>()
@@ -27,15 +28,14 @@ fun getParticipantInfo(conferenceParticipants: List<Britedex_ConferenceParticipa
         if (account != null && contact != null) {
             if (checkedContacts[account.realtimeLookupId] == null) {
                 checkedContacts[account.realtimeLookupId] = 1
-                participantInfo[contact] = contact.initials
+                participantInfo += AbstractMap.SimpleEntry(contact, contact.initials)
             }
         } else {
             // Participants without a known contact get the initials of their caller ID name
-            participantInfo[null] = participant.callerIdName.split(" ").mapNotNull { it.firstOrNull()?.uppercaseChar() }.joinToString("")
+            participantInfo += AbstractMap.SimpleEntry(null, participant.callerIdName.split(" ").mapNotNull { it.firstOrNull()?.uppercaseChar() }.joinToString(""))
         }
     }
 
-    // Every unmatched participant writes the same null key, so only the last one's label remains.
     return participantInfo
 }
 
