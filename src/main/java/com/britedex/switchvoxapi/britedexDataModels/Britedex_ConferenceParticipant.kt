@@ -26,7 +26,7 @@ data class Britedex_ConferenceParticipant(
 
     /**
      * clientData is not compared. Records that differ in any other field are ordered by their id
-     * string.
+     * string, then by their whole text.
      */
     override operator fun compareTo(other: Britedex_ConferenceParticipant): Int {
         if (id == other.id
@@ -42,9 +42,10 @@ data class Britedex_ConferenceParticipant(
             && account == other.account
             && accountId == other.accountId
         ) return 0
-        // Arbitrarily select an order
+        // Arbitrarily select an order; records with the same id are ordered by their text.
         return if (id < other.id) -1
-        else 1
+        else if (id > other.id) 1
+        else toString().compareTo(other.toString())
     }
 
     companion object {
