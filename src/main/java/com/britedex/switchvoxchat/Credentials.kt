@@ -16,9 +16,9 @@ data class Credentials(val username: String, val password: String, val server: S
                 if (password.compareTo(other.password) >= 0) 1 else -1
             }
         } else {
-            // With different usernames, an equal jwtToken (both null counts as equal) and an equal
-            // server still compare as 0.
-            if (jwtToken == other.jwtToken) {
+            // With different usernames, an equal jwtToken and an equal server still compare as 0.
+            // Without a token the usernames decide.
+            if (jwtToken != null && jwtToken == other.jwtToken) {
                 if (server == other.server) {
                     0
                 } else {
